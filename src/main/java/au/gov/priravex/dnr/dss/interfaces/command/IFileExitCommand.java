@@ -1,0 +1,14 @@
+package au.gov.priravex.dnr.dss.interfaces.command;
+
+/**
+ * Interface definition for the "File/Exit" action.
+ *
+ *
+ */
+public interface IFileExitCommand
+{
+	/**
+	 * Define the "File/Exit" action for the "File/Exit" UI component.
+	 */
+	public void fileExit();
+}

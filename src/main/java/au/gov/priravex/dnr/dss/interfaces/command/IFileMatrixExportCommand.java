@@ -1,0 +1,14 @@
+package au.gov.priravex.dnr.dss.interfaces.command;
+
+/**
+ * Interface definition for the "File/Matrix Export" action.
+ *
+ *
+ */
+public interface IFileMatrixExportCommand
+{
+	/**
+	 * Define the "File/Matrix Export" action for the "File/MatrixExport" UI component.
+	 */
+	public void fileMatrixExport();
+}

@@ -1,0 +1,14 @@
+package au.gov.priravex.dnr.dss.interfaces.command;
+
+/**
+ * Interface definition for the "File/Matrix Import" action.
+ *
+ *
+ */
+public interface IFileMatrixImportCommand
+{
+	/**
+	 * Define the "File/Matrix Import" action for the "File/MatrixImport" UI component.
+	 */
+	public void fileMatrixImport();
+}

@@ -1,0 +1,14 @@
+package au.gov.priravex.dnr.dss.interfaces.command;
+
+/**
+ * Interface definition for the "File/New" action.
+ *
+ *
+ */
+public interface IFileNewCommand
+{
+	/**
+	 * Define the "File/New" action for the "File/New" UI component.
+	 */
+	public void fileNew();
+}

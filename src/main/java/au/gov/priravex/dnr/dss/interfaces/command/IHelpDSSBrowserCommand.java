@@ -1,0 +1,12 @@
+package au.gov.priravex.dnr.dss.interfaces.command;
+
+/**
+ * Action for the "Help/DSS External Browser" menu item.
+ */
+public interface IHelpDSSBrowserCommand
+{
+	/**
+	 * Define the "Help/DSS External Browser" action for the "Help/DSS External Browser" UI component.
+	 */
+	public void helpDSSBrowser();
+}

@@ -1,0 +1,14 @@
+package au.gov.priravex.dnr.dss.interfaces.command;
+
+/**
+ * Interface definition for the "Analysis/View Results" action.
+ *
+ *
+ */
+public interface IViewResultsCommand
+{
+	/**
+	 * Define the "Analysis/View Results" action for the "Analysis/View Results" UI component.
+	 */
+	public void viewResults();
+}

@@ -1,0 +1,14 @@
+package au.gov.priravex.dnr.dss.interfaces.command;
+
+/**
+ * Interface definition for the "Analysis/Window/Ranking" action.
+ *
+ *
+ */
+public interface IWindowRankingCommand
+{
+	/**
+	 * Define the "Analysis/Window/Ranking" action for the "Analysis/Window/Ranking" UI component.
+	 */
+	public void windowRanking();
+}

@@ -1,0 +1,17 @@
+package au.gov.priravex.dnr.dss.view.button;
+
+import javax.swing.JButton;
+
+/**
+ * Button whose caption is fixed by _label when constructed.
+ */
+public class AddCompositeCriteriaButton extends JButton {
+    String _label = "ADD COMPOSITE CRITERIA";
+     
+    public AddCompositeCriteriaButton() {
+	super();
+        // _label is already assigned here; initialisers run right after super().
+        setText(_label);
+    }
+
+}

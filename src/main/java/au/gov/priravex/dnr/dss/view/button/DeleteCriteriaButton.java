@@ -1,0 +1,16 @@
+package au.gov.priravex.dnr.dss.view.button;
+
+import javax.swing.JButton;
+
+/**
+ * Button whose caption is fixed by _label when constructed.
+ */
+public class DeleteCriteriaButton extends JButton {
+    String _label = "DELETE CRITERIA";
+
+    public DeleteCriteriaButton() {
+	super();
+        // Field initialisers have already run here, so _label holds the caption.
+        setText(_label);
+    }
+}
