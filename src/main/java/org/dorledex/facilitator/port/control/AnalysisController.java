@@ -22,7 +22,6 @@ import org.dorledex.facilitator.port.command.IAnalysisCommands;
 import org.dorledex.facilitator.port.general.IAnalysisMenuEnabler;
 import org.dorledex.facilitator.port.general.IEnabler;
 import org.dorledex.facilitator.port.report.DefaultReportManager;
-import org.dorledex.facilitator.port.util.Util;
 import org.dorledex.facilitator.shared.report.ReportManager;
 import org.dorledex.facilitator.shared.resource.ResourceProvider;
 import org.dorledex.facilitator.shared.singleton.Singleton;
@@ -259,7 +258,7 @@ public class AnalysisController implements IAnalysisCommands {
 
     // Update the ranking window with current models.
     RankingNode ranking = cycle.getActiveRanking();
-    NotificationList criteriaList = Util.toList(cycle.getBaseCriteria());
+    NotificationList criteriaList = _analysis.getIssue().getActiveBaseCriteria();
     // The same active ranking is passed as both the mutable and the read-only model. It must be a
     // MutableRankingNode or the cast throws.
     _rankingEditor.setModel((MutableRankingNode) ranking, ranking, criteriaList);

@@ -42,7 +42,7 @@ public class RunController implements JobListener, UsabilityListener
 
 		// Create progress GUI.
 		_gui = new ProcessingUI(_frame, title, true);
-		_gui.setTitle(banner);
+		_gui.setBanner(banner);
 		_gui.setButtonListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e)
 			{

@@ -170,8 +170,9 @@ class RankingController
         LogTools.trace(logger, 25, "RankingController.doubleClicked()");
         Node node = _adapter.getRankingNode(
                 (DefaultMutableTreeNode) path.getLastPathComponent());
-        // Double-clicking the root would fail here if its parent is not a MutableRankingNode.
         MutableRankingNode parent = (MutableRankingNode) node.getParent();
+        // The root is its own parent and has no cluster to toggle in.
+        if (parent == node) return;
         parent.toggleNode(node);
     }
 

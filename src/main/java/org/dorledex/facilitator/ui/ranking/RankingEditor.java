@@ -237,7 +237,7 @@ public class RankingEditor implements NodeSelectionListener {
 
         // Root is tested first so it gets these states whatever isLeaf reports for it. The root
         // can never be edited or deleted.
-        if (_selectedNode.getParent() == null) {
+        if (_selectedNode.getParent() == _selectedNode) {
             LogTools.trace(logger, 25, "RankingEditor.nodeSelected() - ROOT");
             _addcompbutton.setEnabled(true);
             _editcompbutton.setEnabled(false);
@@ -409,7 +409,7 @@ public class RankingEditor implements NodeSelectionListener {
             LogTools.warn(logger, "RankingEditor.editCompositeCriteria() - No node selected");
             return;
         }
-        if (_selectedNode.getParent() == null) {
+        if (_selectedNode.getParent() == _selectedNode) {
             LogTools.trace(logger, 25, "RankingEditor.editCompositeCriteria() - Can't edit root node.");
             return;
         }
@@ -545,7 +545,7 @@ public class RankingEditor implements NodeSelectionListener {
             return;
         }
         // Walk up to the root
-        while (node.getParent() != null) node = node.getParent();
+        while (node.getParent() != node) node = node.getParent();
         if (!(node instanceof RankingNode)) {
             LogTools.warn(logger, "RankingEditor.autoAddBaseCriteria() - Node is not an instance of RankingNode.");
             return;
@@ -586,7 +586,7 @@ public class RankingEditor implements NodeSelectionListener {
         MutableNode parent = (MutableNode) _selectedNode.getParent();
         // With the root selected, the new composite goes inside the root. Otherwise it becomes a
         // sibling right after the selection.
-        if (parent == null) {
+        if (parent == _selectedNode) {
             ((MutableNode) _selectedNode).addNodeAfter(node, null);
         }
         else {
@@ -603,8 +603,8 @@ public class RankingEditor implements NodeSelectionListener {
         }
         Node node = _selectedNode;
         MutableNode parent = (MutableNode) node.getParent();
-        if (parent == null) {
-            LogTools.warn(logger, "RankingEditor.deleteCriteria() - Parent is null.  Probably trying to delete root node.  Ignore.");
+        if (parent == node) {
+            LogTools.warn(logger, "RankingEditor.deleteCriteria() - Node is its own parent.  Probably trying to delete root node.  Ignore.");
             return;
         }
 
