@@ -1,0 +1,7 @@
+package org.obnevex.message;
+
+/**
+ * A service that ServiceMessages hold a MessageSession with.
+ */
+public interface Service {
+}
