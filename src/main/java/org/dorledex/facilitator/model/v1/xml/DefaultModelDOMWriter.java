@@ -337,11 +337,13 @@ public class DefaultModelDOMWriter implements DtdConstants
 
 	/**
 	 * Only BaseCriteria, CompositeCriteria and ResultNode are accepted. A null attribute object
-	 * fails with NullPointerException while building the exception message.
+	 * (a ranking root without one) gives no element.
 	 */
 	private org.w3c.dom.Node buildAttributeObject(Object attrObj)
 	{
-		if (attrObj instanceof BaseCriteria) {
+		if (attrObj == null) {
+			return null;
+		} else if (attrObj instanceof BaseCriteria) {
 			return buildBaseCriteriaRef((BaseCriteria) attrObj);
 		} else if (attrObj instanceof CompositeCriteria) {
 			return buildCompositeCriteria((CompositeCriteria) attrObj);
