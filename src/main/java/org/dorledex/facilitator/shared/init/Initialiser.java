@@ -8,6 +8,8 @@ import org.dorledex.facilitator.shared.browser.BrowserManager;
 import org.dorledex.facilitator.shared.browser.DefaultBrowserManager;
 import org.dorledex.facilitator.shared.button.ButtonProvider;
 import org.dorledex.facilitator.shared.button.DefaultButtonProvider;
+import org.dorledex.facilitator.shared.help.DefaultHelpManager;
+import org.dorledex.facilitator.shared.help.HelpManager;
 import org.dorledex.facilitator.shared.init.commandline.CommandLine;
 import org.dorledex.facilitator.shared.init.commandline.CommandLineParseException;
 import org.dorledex.facilitator.shared.init.commandline.PropertiesArgHandler;
@@ -83,9 +85,19 @@ public class Initialiser
     for (int i = 0; i < bases.length; i++)
       crp.addResourceBase(bases[i]);
 
-    File repository = new File(p.getProperty("dss.repository.loc"));
-    if (!repository.isDirectory() && !SoupUtil.mkdirRecursive(repository))
-      LogTools.warn(logger, "Initialiser.init() - Could not create the repository " + repository);
+    File repository = new File(p.getProperty("dss.repository.loc")).getAbsoluteFile();
+    if (!new DirectoryRepository(repository.getPath()).isValid())
+    {
+      try
+      {
+        new DirectoryRepository(repository.getParent()).createDirectory(repository.getName());
+      }
+      catch (RepositoryException ex)
+      {
+        LogTools.warn(logger, "Initialiser.init() - Could not create the repository.  Reason: "
+          + DirectoryRepository.buildMessage((DirectoryRepositoryException) ex));
+      }
+    }
 
     singleton.setWindowManager(new DefaultWindowManager());
     singleton.setButtonProvider(new DefaultButtonProvider() { });
@@ -99,6 +111,8 @@ public class Initialiser
     DefaultBrowserManager browser = new DefaultBrowserManager();
     browser.setFrame(frame);
     singleton.setBrowserManager(browser);
+
+    singleton.setHelpManager(new DefaultHelpManager());
   }
 
   /**
@@ -143,6 +157,7 @@ public class Initialiser
   {
     PropertiesArgHandler handler = new PropertiesArgHandler(type, props, main, alt);
     handler.setPropertyName(name);
+    handler.setUsageString("  " + (main == null ? "FILE" : main + ", " + alt) + "  sets " + name);
     cl.addArgHandler(handler);
   }
 
@@ -154,6 +169,7 @@ public class Initialiser
     public void setButtonProvider(ButtonProvider bp) { super.setButtonProvider(bp); }
     public void setUserPreferences(UserPreferences up) { super.setUserPreferences(up); }
     public void setBrowserManager(BrowserManager bm) { super.setBrowserManager(bm); }
+    public void setHelpManager(HelpManager hm) { super.setHelpManager(hm); }
   }
 
   /** Installs the Singleton. */
