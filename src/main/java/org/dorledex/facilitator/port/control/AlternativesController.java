@@ -1,14 +1,14 @@
-package au.gov.priravex.dnr.dss.control.controller.specific;
+package org.dorledex.facilitator.port.control;
 
-import au.gov.priravex.dnr.dss.control.controller.general.ListController;
-import au.gov.priravex.dnr.dss.interfaces.button.ISetOkCancelListeners;
-import au.gov.priravex.dnr.dss.interfaces.model.IAlternativeView;
-import au.gov.priravex.dnr.dss.model.Alternative;
-import au.gov.priravex.dnr.dss.model.IAlternative;
-import au.gov.priravex.dnr.dss.v1.framework.Framework;
-import au.gov.priravex.dnr.dss.v1.framework.interfaces.ResourceManager;
-import au.gov.priravex.dnr.dss.view.AlternativeGUI;
-import au.net.ixrorio.util.NotificationList;
+import org.dorledex.facilitator.model.v1.ModelFactory;
+import org.dorledex.facilitator.model.v1.MutableAlternative;
+import org.dorledex.facilitator.port.view.AlternativeGUI;
+import org.dorledex.facilitator.port.view.AlternativeView;
+import org.dorledex.facilitator.port.view.ISetOkCancelListeners;
+import org.dorledex.facilitator.shared.resource.ResourceProvider;
+import org.dorledex.facilitator.shared.singleton.Singleton;
+import org.dorledex.facilitator.util.collection.list.MutableNotificationList;
+import org.dorledex.facilitator.util.description.DescribableFactory;
 
 import java.awt.Dialog;
 import java.awt.event.ActionEvent;
@@ -19,26 +19,26 @@ import org.obnevex.log2.core.LogTools;
 import org.obnevex.log2.core.Logger;
 
 /**
- * Editor controller for the alternatives in a NotificationList; the base ListController supplies
+ * Editor controller for the alternatives in a MutableNotificationList; the base ListController supplies
  * the list handling and calls back into these hooks for the item being edited.
  */
 public class AlternativesController
         extends ListController
 {
-    public AlternativesController(NotificationList alternative)
+    public AlternativesController(MutableNotificationList alternative)
     {
         super(alternative);
     }
 
     protected Object createNewItemInstance()
     {
-        IAlternative a = new Alternative();
+        MutableAlternative a = ModelFactory.createAlternative(DescribableFactory.createMutable("", "", ""));
         return a;
     }
 
     protected void setItemInstance(Object item)
     {
-        _alternative = (IAlternative) item;
+        _alternative = (MutableAlternative) item;
     }
 
     protected ISetOkCancelListeners getOkCancel()
@@ -59,14 +59,14 @@ public class AlternativesController
 
     protected void populateItemProperties()
     {
-        _alternative.setDescription(_view.getDescription());
+        _alternative.setLongDescription(_view.getDescription());
         _alternative.setComment(_view.getComment());
     }
 
     protected void populateGUI()
     {
         String shortDesc = _alternative.getShortDescription();
-        String desc = _alternative.getDescription();
+        String desc = _alternative.getLongDescription();
         // If there is no full description, the short one is shown instead. Saving writes the
         // edited text back as the full description.
         if ((desc == null) && (shortDesc != null))
@@ -77,7 +77,7 @@ public class AlternativesController
 
     protected String getItemDescription()
     {
-        String desc = _alternative.getDescription();
+        String desc = _alternative.getLongDescription();
         // A null description marks an item that has not been saved yet, so a "new" label is shown
         // in its place.
         return (desc != null) ? desc : resources.getProperty("dss.gui.alternative.editor.new", "* NEW *");
@@ -129,10 +129,10 @@ public class AlternativesController
         return "dss.userguide.alternatives";
     }
 
-    IAlternative _alternative = null;
+    MutableAlternative _alternative = null;
     AlternativeGUI _gui = null;
-    IAlternativeView _view = null;
+    AlternativeView _view = null;
 
     private static final Logger logger = LogFactory.getLogger();
-    static ResourceManager resources = Framework.getGlobalManager().getResourceManager();
+    static ResourceProvider resources = Singleton.Factory.getInstance().getResourceProvider();
 }

@@ -1,24 +1,23 @@
-package au.gov.priravex.dnr.dss.control.controller.specific;
+package org.dorledex.facilitator.port.control;
 
-import au.gov.priravex.dnr.dss.control.controller.general.ListController;
-import au.gov.priravex.dnr.dss.interfaces.button.ISetOkCancelListeners;
-import au.gov.priravex.dnr.dss.interfaces.model.IBaseCriteriaView;
-import au.gov.priravex.dnr.dss.model.BaseCriteria;
-import au.gov.priravex.dnr.dss.model.IBaseCriteria;
-import au.gov.priravex.dnr.dss.model.ScoreGraph;
-import au.gov.priravex.dnr.dss.model.factory.ScoreGraphFunction;
-import au.gov.priravex.dnr.dss.model.factory.ScoreGraphFunctionFactory;
-import au.gov.priravex.dnr.dss.v1.framework.Framework;
-import au.gov.priravex.dnr.dss.v1.framework.interfaces.ResourceManager;
-import au.gov.priravex.dnr.dss.view.CriteriaGUI;
-import au.net.ixrorio.util.NotificationList;
+import org.dorledex.facilitator.model.v1.ModelFactory;
+import org.dorledex.facilitator.model.v1.MutableBaseCriteria;
+import org.dorledex.facilitator.model.v1.scoregraph.ScoreGraph;
+import org.dorledex.facilitator.model.v1.scoregraph.ScoreGraphFactory;
+import org.dorledex.facilitator.port.view.BaseCriteriaView;
+import org.dorledex.facilitator.port.view.CriteriaGUI;
+import org.dorledex.facilitator.port.view.ISetOkCancelListeners;
+import org.dorledex.facilitator.shared.resource.ResourceProvider;
+import org.dorledex.facilitator.shared.singleton.Singleton;
+import org.dorledex.facilitator.ui.scoregraph.ScoreGraphUtil;
+import org.dorledex.facilitator.util.collection.list.MutableNotificationList;
+import org.dorledex.facilitator.util.description.DescribableFactory;
 
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dialog;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.util.Enumeration;
 import java.util.Hashtable;
 
 import javax.swing.AbstractListModel;
@@ -42,7 +41,7 @@ import org.obnevex.log2.core.Logger;
 public class CriteriaController
         extends ListController
 {
-    public CriteriaController(NotificationList criteria)
+    public CriteriaController(MutableNotificationList criteria)
     {
         super(criteria);
         // Created once and shared by every dialog this controller opens. Each populateGUI must
@@ -52,13 +51,14 @@ public class CriteriaController
 
     protected Object createNewItemInstance()
     {
-        IBaseCriteria c = new BaseCriteria();
+        MutableBaseCriteria c = ModelFactory.createBaseCriteria(DescribableFactory.createMutable("", "", ""),
+                0.0, 1.0, "", "", ScoreGraphFactory.getScoreGraph(ScoreGraphFactory.MORE_IS_BETTER));
         return c;
     }
 
     protected void setItemInstance(Object item)
     {
-        _criteria = (IBaseCriteria) item;
+        _criteria = (MutableBaseCriteria) item;
     }
 
     protected ISetOkCancelListeners getOkCancel()
@@ -84,37 +84,36 @@ public class CriteriaController
 
     protected void populateItemProperties()
     {
-        _criteria.setDescription(_view.getDescription());
+        _criteria.setLongDescription(_view.getDescription());
         _criteria.setComment(_view.getComment());
-        _criteria.setMeasurementUnits(_view.getMeasurementUnits());
-        _criteria.setMeasurementQuantity(_view.getMeasurementQuantity());
+        _criteria.setUnits(_view.getMeasurementUnits());
+        _criteria.setQuantity(_view.getMeasurementQuantity());
         _criteria.setXmin(_view.getXmin());
         _criteria.setXmax(_view.getXmax());
 
         // Set score graph function
-        _criteria.getScoreGraph().setFunction(_scoreGraphModel.getSelectedFunction());
+        _criteria.setScoreGraph(_scoreGraphModel.getSelectedFunction());
     }
 
     protected void populateGUI()
     {
         String shortDesc = _criteria.getShortDescription();
-        String desc = _criteria.getDescription();
+        String desc = _criteria.getLongDescription();
         // Falls back to the short description when there is no full one, as in the alternatives
         // editor.
         if ((desc == null) && (shortDesc != null))
             desc = shortDesc;
         _view.setDescription(desc);
         _view.setComment(_criteria.getComment());
-        _view.setMeasurementUnits(_criteria.getMeasurementUnits());
-        _view.setMeasurementQuantity(_criteria.getMeasurementQuantity());
+        _view.setMeasurementUnits(_criteria.getUnits());
+        _view.setMeasurementQuantity(_criteria.getQuantity());
         _view.setXmin(_criteria.getXmin());
         _view.setXmax(_criteria.getXmax());
 
         // Set the temporary ScoreGraph instance
-        _tempScoreGraph = new ScoreGraph();
-        // Copies only the function. The criteria's own score graph is not changed until the edit
-        // is saved.
-        _tempScoreGraph.setFunction(_criteria.getScoreGraph().getFunction());
+        // Score graphs are shared and unchanging, so the criteria's own one is held. The criteria
+        // is not changed until the edit is saved.
+        _tempScoreGraph = _criteria.getScoreGraph();
 
         // GUI specific score graph details
         setScoreGraphDetails();
@@ -122,7 +121,7 @@ public class CriteriaController
 
     protected String getItemDescription()
     {
-        String desc = _criteria.getDescription();
+        String desc = _criteria.getLongDescription();
         return (desc != null) ? desc : resources.getProperty("dss.gui.basecriteria.editor.new", "* NEW *");
     }
 
@@ -173,7 +172,7 @@ public class CriteriaController
 
     private void setScoreGraphDetails()
     {
-        _scoreGraphModel.setSelectedFunction(_tempScoreGraph.getFunction());
+        _scoreGraphModel.setSelectedFunction(_tempScoreGraph);
     }
 
     /**
@@ -186,19 +185,11 @@ public class CriteriaController
     {
         public OurListModel()
         {
-            int count = ScoreGraphFunctionFactory.getFunctionCount();
+            // In factory order. The order of the combo entries follows this.
+            _functions = ScoreGraphFactory.getScoreGraphs();
             // Parallel to _functions. Each entry is built on first use, so each icon is drawn once
             // per index.
-            _cache = new Hashtable[count];
-            _functions = new ScoreGraphFunction[count];
-            Enumeration en = ScoreGraphFunctionFactory.getFunctionList();
-            int i = 0;
-            // Fills the array in factory order. The order of the combo entries follows this.
-            while (en.hasMoreElements())
-            {
-                _functions[i] = (ScoreGraphFunction) en.nextElement();
-                i++;
-            }
+            _cache = new Hashtable[_functions.length];
 
             // Read the background property
             bg = resources.getColorProperty("dss.gui.basecriteria.editor.chooser.background", UIManager.getColor("ComboBox.background"));
@@ -226,11 +217,11 @@ public class CriteriaController
             fireContentsChanged(this, -1, -1);
         }
 
-        public ScoreGraphFunction getSelectedFunction()
+        public ScoreGraph getSelectedFunction()
         {
             // The selected item is one of the Hashtables from getElementAt, so the function is
             // read back from its "function" key.
-            return (ScoreGraphFunction) ((Hashtable) getSelectedItem()).get("function");
+            return (ScoreGraph) ((Hashtable) getSelectedItem()).get("function");
         }
 
         public Object getSelectedItem()
@@ -238,17 +229,17 @@ public class CriteriaController
             return _currentValue;
         }
 
-        public void setSelectedFunction(ScoreGraphFunction function)
+        public void setSelectedFunction(ScoreGraph function)
         {
             LogTools.trace(logger, 25, "OurListModel.setSelectedFunction() - Function = " + function);
             LogTools.trace(logger, 25, "OurListModel.setSelectedFunction() - Function count is " + _functions.length);
             int i;
             for (i = 0; i < _functions.length; i++)
             {
-                LogTools.trace(logger, 25, "OurListModel.setSelectedFunction() -  function.getName()=\"" + function.getName() + "\", _functions[" + i + "].getName()=\"" + _functions[i].getName() + "\".");
+                LogTools.trace(logger, 25, "OurListModel.setSelectedFunction() -  function.getDisplayName()=\"" + function.getDisplayName() + "\", _functions[" + i + "].getDisplayName()=\"" + _functions[i].getDisplayName() + "\".");
                 // Matches by name rather than by reference. A function held by a criteria
                 // therefore selects the factory's entry of the same name.
-                if (_functions[i].getName().equals(function.getName()))
+                if (_functions[i].getDisplayName().equals(function.getDisplayName()))
                     break;
             }
             // Stores the cached Hashtable, not the function itself, so the renderer and
@@ -267,13 +258,13 @@ public class CriteriaController
                 return _cache[index];
             Hashtable result = new Hashtable();
             result.put("function", _functions[index]);
-            result.put("text", _functions[index].getName());
-            result.put("icon", new ImageIcon(_functions[index].getImage(50, fg, bg)));
-            result.put("selected-icon", new ImageIcon(_functions[index].getImage(50, sfg, sbg)));
+            result.put("text", _functions[index].getDisplayName());
+            result.put("icon", new ImageIcon(ScoreGraphUtil.getImage(_functions[index], 50, fg, bg)));
+            result.put("selected-icon", new ImageIcon(ScoreGraphUtil.getImage(_functions[index], 50, sfg, sbg)));
             return (_cache[index] = result);
         }
 
-        ScoreGraphFunction[] _functions;
+        ScoreGraph[] _functions;
         Object _currentValue;
         Hashtable[] _cache;
 
@@ -282,7 +273,7 @@ public class CriteriaController
         Color sbg;
         Color sfg;
 
-        ResourceManager resources = Framework.getGlobalManager().getResourceManager();
+        ResourceProvider resources = Singleton.Factory.getInstance().getResourceProvider();
         private static final Logger logger = LogFactory.getLogger();
     } // inner class OurListModel
 
@@ -342,15 +333,15 @@ public class CriteriaController
         Color sbg;
         Color sfg;
 
-        ResourceManager resources = Framework.getGlobalManager().getResourceManager();
+        ResourceProvider resources = Singleton.Factory.getInstance().getResourceProvider();
     }
 
     OurListModel _scoreGraphModel = null;
-    IBaseCriteria _criteria = null;
+    MutableBaseCriteria _criteria = null;
     CriteriaGUI _gui = null;
-    IBaseCriteriaView _view = null;
+    BaseCriteriaView _view = null;
     ScoreGraph _tempScoreGraph = null;
 
     private static final Logger logger = LogFactory.getLogger();
-    static ResourceManager resources = Framework.getGlobalManager().getResourceManager();
+    static ResourceProvider resources = Singleton.Factory.getInstance().getResourceProvider();
 }
