@@ -11,6 +11,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
@@ -60,6 +61,7 @@ class DefaultResultComponent
     //==================
 
     private Node node;
+    private Run run;
 
     private RankingComponent ranking;
     private PolarGraphPanel polarGraph;
@@ -118,6 +120,16 @@ class DefaultResultComponent
             new JLabel(resources.getProperty("button.result.sortby", "SORT BY:")));
         sortBy = new JComboBox(SortOrder.SORT_BYS);
         toolBar.add(sortBy);
+
+        JButton report = (JButton)buttons.createButton("button.result.report");
+        report.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent ev) {
+                Singleton.Factory.getInstance().getReportManager().reportResult(
+                    DefaultResultComponent.this, run.getLongDescription(), run.getComment(),
+                    (Frame)SwingUtilities.getWindowAncestor(DefaultResultComponent.this));
+            }
+        });
+        toolBar.add(report);
 
         ascending.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent ev) {
@@ -234,6 +246,7 @@ class DefaultResultComponent
 
     @Override
     public void setRun(final Run run) {
+        this.run = run;
         setModel(run.getResult());
     }
 
@@ -304,7 +317,7 @@ class DefaultResultComponent
             results[i] = new ResultItem() {
                 @Override
                 public String getName() {
-                    return entry.getAlternative().getShortDescription();
+                    return entry.getAlternative().getLongDescription();
                 }
                 @Override
                 public double getMin() {

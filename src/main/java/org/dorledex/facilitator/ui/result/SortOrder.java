@@ -162,11 +162,11 @@ public class SortOrder implements Serializable, Comparator
     {
       int result = 0;
 
-      // Both short descriptions are lowered first, so case does not affect the order.
+      // Both names (long descriptions) are lowered first, so case does not affect the order.
       if(ALPHABETICAL.equals(order))
       {
-        result = entry1.getAlternative().getShortDescription().toLowerCase().compareTo(
-          entry2.getAlternative().getShortDescription().toLowerCase());
+        result = entry1.getAlternative().getLongDescription().toLowerCase().compareTo(
+          entry2.getAlternative().getLongDescription().toLowerCase());
       } else {
 
         double v1;

@@ -1,7 +1,8 @@
-package au.gov.priravex.dnr.dss.v1.ui.result;
+package org.dorledex.facilitator.util.ui;
 
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.List;
 import java.util.Vector;
 
 /**
@@ -9,7 +10,7 @@ import java.util.Vector;
  * THRESHHOLD entries, then splits into four quadrants. contents keeps every object added at or
  * below this node, so a query covering the whole node copies it without descending.
  */
-public final class LayoutQuadtree
+public final class Quadtree
 {
  public String spacer = "";
   DoublePoint _firstPoint;
@@ -17,7 +18,7 @@ public final class LayoutQuadtree
   public final static int THRESHHOLD = 10;
 
   /** Children of this node. */
-  LayoutQuadtree[] children;
+  Quadtree[] children;
   DoubleRectangle bounds;
   /**
    * Non-null exactly while this node is a leaf; split sets it to null. Keyed by point, so a second
@@ -26,7 +27,7 @@ public final class LayoutQuadtree
   Hashtable components;
   Vector contents;
 
-  public LayoutQuadtree(DoubleRectangle b)
+  public Quadtree(DoubleRectangle b)
   {
     bounds = b;
     clear();
@@ -44,7 +45,7 @@ public final class LayoutQuadtree
     return bounds;
   }
 
-  public synchronized void addObject(DoublePoint p, Object c)
+  public synchronized void put(DoublePoint p, Object c)
   {
     contents.addElement(c);
     if (components != null) {
@@ -70,13 +71,13 @@ public final class LayoutQuadtree
    * Appends to v every object whose point lies in r. A node wholly inside r adds its whole
    * contents list without testing points.
    */
-  public void getInside(DoubleRectangle r, Vector v)
+  public void getInside(DoubleRectangle r, List v)
   {
     if (!r.intersects(bounds)) return; //no point checking component
 
     if (r.contains(bounds)) {
       for (int i = 0; i < contents.size(); i++)
-        v.addElement(contents.elementAt(i));
+        v.add(contents.elementAt(i));
     }
     else {
       // process the x and y positions
@@ -84,7 +85,7 @@ public final class LayoutQuadtree
         Enumeration en = components.keys();
         while (en.hasMoreElements()) {
           DoublePoint p = (DoublePoint) en.nextElement();
-          if (r.contains(p)) v.addElement(components.get(p));
+          if (r.contains(p)) v.add(components.get(p));
         }
       }
       else {
@@ -106,15 +107,15 @@ public final class LayoutQuadtree
     // exactly on a centre line go to the higher side.
     if (p.x < cx) {
       if (p.y < cy)
-        children[0].addObject(p, obj);
+        children[0].put(p, obj);
       else
-        children[2].addObject(p, obj);
+        children[2].put(p, obj);
     }
     else {
       if (p.y < cy)
-        children[1].addObject(p, obj);
+        children[1].put(p, obj);
       else
-        children[3].addObject(p, obj);
+        children[3].put(p, obj);
     }
   }
 
@@ -126,19 +127,19 @@ public final class LayoutQuadtree
     double cw = (bounds.x + bounds.width) - cx;
     double ch = (bounds.y + bounds.height) - cy;
 
-    children = new LayoutQuadtree[4];
+    children = new Quadtree[4];
     // Children 0 and 2 take half the width and 1 and 3 the rest from cx, so the four exactly cover
     // bounds.
-    children[0] = new LayoutQuadtree(new DoubleRectangle(bounds.x, bounds.y, bounds.width / 2, bounds.height / 2));
+    children[0] = new Quadtree(new DoubleRectangle(bounds.x, bounds.y, bounds.width / 2, bounds.height / 2));
     children[0].spacer = spacer + "    ";
 
-    children[1] = new LayoutQuadtree(new DoubleRectangle(cx, bounds.y, cw, bounds.height / 2));
+    children[1] = new Quadtree(new DoubleRectangle(cx, bounds.y, cw, bounds.height / 2));
     children[1].spacer = spacer + "    ";
 
-    children[2] = new LayoutQuadtree(new DoubleRectangle(bounds.x, cy, bounds.width / 2, ch));
+    children[2] = new Quadtree(new DoubleRectangle(bounds.x, cy, bounds.width / 2, ch));
     children[2].spacer = spacer + "    ";
 
-    children[3] = new LayoutQuadtree(new DoubleRectangle(cx, cy, cw, ch));
+    children[3] = new Quadtree(new DoubleRectangle(cx, cy, cw, ch));
     children[3].spacer = spacer + "    ";
 
     Enumeration en = components.keys();
@@ -147,7 +148,7 @@ public final class LayoutQuadtree
       DoublePoint p = (DoublePoint) en.nextElement();
       insertChild(p, components.get(p));
     }
-    // From here on this node is internal, and addObject routes through insertChild.
+    // From here on this node is internal, and put routes through insertChild.
     components = null;
   }
 }

@@ -1,4 +1,4 @@
-package au.gov.priravex.dnr.dss.v1.ui.result;
+package org.dorledex.facilitator.util.ui;
 
 import java.io.Serializable;
 
