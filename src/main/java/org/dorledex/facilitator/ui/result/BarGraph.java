@@ -195,6 +195,7 @@ final class BarGraph extends JComponent
         m.complete = new Rectangle(0, 0, stuffWidth + m.resultWidth,
                                    m.frame.y + boxHeight + BOX_BORDER + border);
         m.border = border;
+        m.minWidth = stuffWidth + scale * 13;
         return m;
     }
 
@@ -330,10 +331,14 @@ final class BarGraph extends JComponent
         return (orientation == SwingConstants.VERTICAL) ? visible.height : visible.width;
     }
 
+    /**
+     * The graph takes the viewport's width (its result area shrinking or growing to fit) unless
+     * the viewport is narrower than the graph's minimum width.
+     */
     public boolean getScrollableTracksViewportWidth() {
         Container parent = getParent();
         return (parent instanceof JViewport)
-            && parent.getWidth() > getPreferredSize().width;
+            && parent.getWidth() >= calculateMetrics(null).minWidth;
     }
 
     public boolean getScrollableTracksViewportHeight() {
@@ -366,6 +371,7 @@ final class BarGraph extends JComponent
         int altHeight;
         int separator;
         int border;
+        int minWidth;
         int resultX;
         int resultWidth;
 
