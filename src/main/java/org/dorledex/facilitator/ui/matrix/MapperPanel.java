@@ -17,7 +17,7 @@ import javax.swing.JPanel;
 
 import org.dorledex.facilitator.shared.resource.ResourceProvider;
 import org.dorledex.facilitator.shared.singleton.Singleton;
-import org.dorledex.facilitator.util.glyph.DiscIcon;
+import org.dorledex.facilitator.util.ui.DiscIcon;
 import au.net.ixrorio.util.glyph.Glyph;
 import au.net.ixrorio.util.glyph.LineGlyph;
 import au.net.ixrorio.util.glyph.TextGlyph;

@@ -1,11 +1,9 @@
-package au.gov.priravex.dnr.dss.v1.matrix;
-
-import au.gov.priravex.dnr.dss.model.Alternative;
-import au.gov.priravex.dnr.dss.v1.util.dss.CanonicalDescriptionUtil;
-import au.net.ixrorio.util.NotificationList;
+package org.dorledex.facilitator.ui.matrix;
 
 import javax.swing.table.AbstractTableModel;
 
+import org.dorledex.facilitator.model.v1.Alternative;
+import org.dorledex.facilitator.util.collection.list.NotificationList;
 import org.obnevex.log2.core.LogFactory;
 import org.obnevex.log2.core.LogTools;
 import org.obnevex.log2.core.Logger;
@@ -60,7 +58,7 @@ extends AbstractTableModel
 			}
 			else
 			{
-				name = CanonicalDescriptionUtil.getUndisputedDescription(alt,alt);
+				name = alt.getLongDescription();
 			}
 		}
 		LogTools.trace(logger,25,"RowModelAdapter."+"getValueAt("+row+","+col+")="+name);

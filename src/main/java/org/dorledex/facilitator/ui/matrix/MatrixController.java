@@ -1,18 +1,4 @@
-package au.gov.priravex.dnr.dss.v1.matrix;
-
-import au.gov.priravex.dnr.dss.event.AlternativeAdapter;
-import au.gov.priravex.dnr.dss.event.AlternativeEvent;
-import au.gov.priravex.dnr.dss.event.BaseCriteriaAdapter;
-import au.gov.priravex.dnr.dss.event.BaseCriteriaEvent;
-import au.gov.priravex.dnr.dss.model.Alternative;
-import au.gov.priravex.dnr.dss.model.BaseCriteria;
-import au.gov.priravex.dnr.dss.model.Matrix;
-import au.gov.priravex.dnr.dss.v1.util.MatrixLocation;
-import au.gov.priravex.dnr.dss.v1.util.MatrixModelEvent;
-import au.gov.priravex.dnr.dss.v1.util.MatrixModelListener;
-import au.net.ixrorio.util.NotificationList;
-import au.net.ixrorio.util.event.ListEvent;
-import au.net.ixrorio.util.event.ListListener;
+package org.dorledex.facilitator.ui.matrix;
 
 import java.util.Enumeration;
 
@@ -20,12 +6,25 @@ import javax.swing.DefaultListSelectionModel;
 import javax.swing.JComponent;
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.event.TableColumnModelEvent;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
+import org.dorledex.facilitator.model.v1.Alternative;
+import org.dorledex.facilitator.model.v1.BaseCriteria;
+import org.dorledex.facilitator.util.collection.list.ListEvent;
+import org.dorledex.facilitator.util.collection.list.ListListener;
+import org.dorledex.facilitator.util.collection.list.NotificationList;
+import org.dorledex.facilitator.util.collection.matrix.ContentMutableMatrix;
+import org.dorledex.facilitator.util.collection.matrix.MatrixEvent;
+import org.dorledex.facilitator.util.collection.matrix.MatrixListener;
+import org.dorledex.facilitator.util.collection.matrix.MatrixLocation;
+import org.dorledex.facilitator.util.description.Describable;
+import org.dorledex.facilitator.util.event.DetailedChangeEvent;
 import org.obnevex.log2.core.LogFactory;
 import org.obnevex.log2.core.LogTools;
 import org.obnevex.log2.core.Logger;
@@ -36,10 +35,10 @@ import org.obnevex.log2.core.Logger;
  * setSelectedCell shows.
  */
 public class MatrixController
-implements MatrixModelListener, ListListener
+implements MatrixListener, ListListener
 {
 	// Controller has one matrix model and two lists.
-	Matrix _matrix = null;
+	ContentMutableMatrix _matrix = null;
 	/**
 	 * Both lists stay null until setModel. setSelectedCell calls size() on them, so no selection
 	 * method may run before setModel.
@@ -48,12 +47,12 @@ implements MatrixModelListener, ListListener
 	NotificationList _cri = null;
 	
 	// Listeners - one for each of these objects.
-	BaseCriteriaAdapter _criAdapter = null;
+	ChangeListener _criAdapter = null;
 	/**
 	 * One adapter instance serves every element, so deregisterListeners can remove it by the same
 	 * reference it was added with.
 	 */
-	AlternativeAdapter _altAdapter = null;
+	ChangeListener _altAdapter = null;
 	
 	JTable _mainView;
 	MainModelAdapter _mainAdapter;
@@ -93,7 +92,7 @@ implements MatrixModelListener, ListListener
 	
 	
 	// ---------------- PUBLIC METHODS
-	public void setModel(Matrix matrix, NotificationList criteria, NotificationList alternatives)
+	public void setModel(ContentMutableMatrix matrix, NotificationList criteria, NotificationList alternatives)
 	{
 		// Order matters. deregisterListeners must run while the fields still hold the old model,
 		// and registerListeners runs after the adapters see the new one. All three arguments must
@@ -205,7 +204,7 @@ implements MatrixModelListener, ListListener
 		// objects.  Need to do this so we know when changes are made to these
 		// objects.  The Adapter handles events from the window system, we
 		// need events from the model objects themselves.
-		_matrix.addModelListener(this);
+		_matrix.addMatrixListener(this);
 		_cri.addListListener(this);
 		_alt.addListListener(this);
 		
@@ -215,7 +214,7 @@ implements MatrixModelListener, ListListener
 		while (alternatives.hasMoreElements())
 		{
 			LogTools.trace(logger,25,"MatrixController.registerListeners() - ADDING ALTERNATIVE LISTENER");
-			((Alternative)alternatives.nextElement()).addAlternativeListener(_altAdapter);
+			((Alternative)alternatives.nextElement()).addChangeListener(_altAdapter);
 		}
 		
 		// Criteria
@@ -224,7 +223,7 @@ implements MatrixModelListener, ListListener
 		while (criteria.hasMoreElements())
 		{
 			LogTools.trace(logger,25,"MatrixController.registerListeners() - ADDING BASE CRITERIA LISTENER");
-			((BaseCriteria)criteria.nextElement()).addBaseCriteriaListener(_criAdapter);
+			((BaseCriteria)criteria.nextElement()).addChangeListener(_criAdapter);
 		}
 		
 		// Hook the specific row changes that we need to the JTable's ListSelectionModel
@@ -270,7 +269,7 @@ implements MatrixModelListener, ListListener
 		if (_matrix != null)
 		{
 			LogTools.trace(logger,25,"MatrixController.deregisterListeners() - Deregistering matrix listener.");
-			_matrix.removeModelListener(this);
+			_matrix.removeMatrixListener(this);
 		}
 		if (_alt != null)
 		{
@@ -283,7 +282,7 @@ implements MatrixModelListener, ListListener
 			while (alternatives.hasMoreElements())
 			{
 				LogTools.trace(logger,25,"MatrixController.deregisterListeners() - REMOVING ALTERNATIVE LISTENER");
-				((Alternative)alternatives.nextElement()).removeAlternativeListener(_altAdapter);
+				((Alternative)alternatives.nextElement()).removeChangeListener(_altAdapter);
 			}
 		}
 		if (_cri != null)
@@ -295,7 +294,7 @@ implements MatrixModelListener, ListListener
 			while (criteria.hasMoreElements())
 			{
 				LogTools.trace(logger,25,"MatrixController.deregisterListeners() - REMOVING CRITERIA LISTENER");
-				((BaseCriteria)criteria.nextElement()).removeBaseCriteriaListener(_criAdapter);
+				((BaseCriteria)criteria.nextElement()).removeChangeListener(_criAdapter);
 			}
 		}
 	}
@@ -307,21 +306,32 @@ implements MatrixModelListener, ListListener
 	protected void createListenerAdapters()
 	{
 		// These adapters forward relevant events to the controller.
-		_altAdapter = new AlternativeAdapter()
+		_altAdapter = new ChangeListener()
 		{
-			public void changedDescription(AlternativeEvent e)
+			public void stateChanged(ChangeEvent e)
 			{
-				alternativeDescriptionChanged((Alternative)e.getSource());
+				if (changedDescription(e))
+					alternativeDescriptionChanged((Alternative)e.getSource());
 			}
 		};
 		
-		_criAdapter = new BaseCriteriaAdapter()
+		_criAdapter = new ChangeListener()
 		{
-			public void changedDescription(BaseCriteriaEvent e)
+			public void stateChanged(ChangeEvent e)
 			{
-				criteriaDescriptionChanged((BaseCriteria)e.getSource());
+				if (changedDescription(e))
+					criteriaDescriptionChanged((BaseCriteria)e.getSource());
 			}
 		};
+	}
+	
+	/**
+	 * The headings show the long description, so only a change of that field counts.
+	 */
+	static boolean changedDescription(ChangeEvent e)
+	{
+		return e instanceof DetailedChangeEvent
+			&& ((DetailedChangeEvent)e).getChangedFields().contains(Describable.LONG_DESCRIPTION);
 	}
 	
 	// ---------------- LISTENERS for actual model events.
@@ -337,15 +347,9 @@ implements MatrixModelListener, ListListener
 		columnHeadingChanged(_cri.indexOf(cri));
 	}
 	
-	public void modelContentChanged(MatrixModelEvent e)
+	public void matrixChanged(MatrixEvent e)
 	{
-		LogTools.trace(logger,25,"MatrixController.modelContentChanged()");
-		dealWithIt(e);
-	}
-	
-	public void modelStructureChanged(MatrixModelEvent e)
-	{
-		LogTools.trace(logger,25,"MatrixController.modelStructureChanged()");
+		LogTools.trace(logger,25,"MatrixController.matrixChanged()");
 		dealWithIt(e);
 	}
 	
@@ -354,11 +358,11 @@ implements MatrixModelListener, ListListener
 		// Identity test. Any list event not from the alternatives list is handled as a criteria
 		// (column) event.
 		boolean isAlternative = e.getSource() == _alt;
-		int index = e.getIndex();
+		int index = e.index;
 		
 		// Other event types are ignored here. Row and column additions and removals are handled
 		// from matrix events in dealWithIt.
-		switch (e.getType())
+		switch (e.type)
 		{
 			// Entry changed: refresh its heading.
 			case 4:
@@ -386,12 +390,12 @@ implements MatrixModelListener, ListListener
 		}
 	}
 	
-	protected void dealWithIt(MatrixModelEvent e)
+	protected void dealWithIt(MatrixEvent e)
 	{
-		MatrixLocation location = e.getLocation();
+		MatrixLocation location = e.location;
 		// Only 203 and 204 (cell updates) and 101 to 104 (row and column add and remove) change
 		// anything. Every other code is only traced.
-		switch (e.getChange())
+		switch (e.type)
 		{
 			case 205:
 				LogTools.trace(logger,25,"MatrixController.matrixEvent(CONTENT_CHANGED)"); break;
@@ -409,18 +413,18 @@ implements MatrixModelListener, ListListener
 			break;
 			case 101:
 				LogTools.trace(logger,25,"MatrixController.matrixEvent(ROW_ADDED)");
-				rowAdded(e.getLocation().row);
+				rowAdded(e.location.row);
 			break;
 			case 102:
-				rowRemoved(e.getLocation().row);
+				rowRemoved(e.location.row);
 				LogTools.trace(logger,25,"MatrixController.matrixEvent(ROW_REMOVED)"); break;
 			case 103:
 				LogTools.trace(logger,25,"MatrixController.matrixEvent(COLUMN_ADDED)");
-				columnAdded(e.getLocation().column);
+				columnAdded(e.location.column);
 			break;
 			case 104:
 				LogTools.trace(logger,25,"MatrixController.matrixEvent(COLUMN_REMOVED)");
-				columnRemoved(e.getLocation().column);
+				columnRemoved(e.location.column);
 			break;
 			case 105:
 				LogTools.trace(logger,25,"MatrixController.matrixEvent(ROW_REMOVED)"); break;
@@ -428,15 +432,15 @@ implements MatrixModelListener, ListListener
 	}
 	
 	// ---------------- Update display components
-	protected void matrixCellChanged(MatrixModelEvent e)
+	protected void matrixCellChanged(MatrixEvent e)
 	{
-		// We actually don't have to do anything here, the
-		// table updates itself and it's own view.  There is
-		// no need to do anything.
-		MatrixLocation location = e.getLocation();
+		// An edit in the table repaints its own cell, but a change made
+		// elsewhere (an import, another window) must be announced.
+		MatrixLocation location = e.location;
 		int row = location.row;
 		int column = location.column;
 		LogTools.trace(logger,25,"MatrixController.matrixCellChanged("+row+","+column+")");
+		_mainAdapter.fireTableCellUpdated(row,column);
 	}
 	
 	protected void columnAdded(int index)
@@ -474,7 +478,7 @@ implements MatrixModelListener, ListListener
 		
 		// Add BaseCriteria Listener for changes to these objects.
 		LogTools.trace(logger,25,"MatrixController.columnAdded() - ADDING BASE CRITERIA LISTENER (index="+index+")");
-		((BaseCriteria)_cri.elementAt(index)).addBaseCriteriaListener(_criAdapter);
+		((BaseCriteria)_cri.elementAt(index)).addChangeListener(_criAdapter);
 	}
 	
 	protected void columnRemoved(int index)
@@ -515,7 +519,7 @@ implements MatrixModelListener, ListListener
 		
 		// Add Alternative Listener for changes to these objects.
 		LogTools.trace(logger,25,"MatrixController.columnAdded() - ADDING ALTERNATIVE LISTENER (index="+index+")");
-		((Alternative)_alt.elementAt(index)).addAlternativeListener(_altAdapter);
+		((Alternative)_alt.elementAt(index)).addChangeListener(_altAdapter);
 	}
 	
 	protected void rowRemoved(int index)

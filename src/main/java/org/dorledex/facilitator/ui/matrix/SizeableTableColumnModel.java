@@ -1,4 +1,4 @@
-package au.gov.priravex.dnr.dss.v1.matrix;
+package org.dorledex.facilitator.ui.matrix;
 
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.TableColumnModelEvent;
