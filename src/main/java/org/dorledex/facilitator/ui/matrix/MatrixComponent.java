@@ -320,8 +320,8 @@ public class MatrixComponent
     // Wire up right align formatting for cell editing
     JTextField rightAlignedTextField = new JTextField();
     rightAlignedTextField.setHorizontalAlignment(JTextField.RIGHT);
-    rightAlignedTextField.setBackground(resources.getColorProperty("dss.gui.matrix.cell.edit.foreground", Color.red));
-    rightAlignedTextField.setForeground(resources.getColorProperty("dss.gui.matrix.cell.edit.background", Color.green));
+    rightAlignedTextField.setBackground(resources.getColorProperty("dss.gui.matrix.cell.edit.background", Color.red));
+    rightAlignedTextField.setForeground(resources.getColorProperty("dss.gui.matrix.cell.edit.foreground", Color.green));
 
     MatrixCellEditor editor = new MatrixCellEditor(rightAlignedTextField);
     mainView.setDefaultEditor(java.lang.Number.class, editor);
