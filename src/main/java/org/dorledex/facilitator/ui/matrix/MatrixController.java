@@ -457,7 +457,10 @@ implements MatrixListener, ListListener
 		// Move if being inserted.
 		if (lastIndex != index)
 		{
+			// An insertion is no swap: the shifting rule below moves the selection.
+			int selected = _selectedColumn;
 			columnMoved(lastIndex,index);
+			_selectedColumn = selected;
 		}
 
 		// If including the first column then need to resize the whole view.
@@ -470,7 +473,7 @@ implements MatrixListener, ListListener
 		}
 		
 		// Column selections shift right with column additions.
-		if (index < _selectedColumn)
+		if (index <= _selectedColumn)
 		{
 			_selectedColumn++;
 			resetSelection();
@@ -486,7 +489,7 @@ implements MatrixListener, ListListener
 		LogTools.trace(logger,25,"MatrixController.columnRemoved("+index+")");
 		// The columns in the JTable for the columns of the Matrix model need
 		// to be rebuilt.
-		_mainAdapter.fireTableStructureChanged();
+		columnHeadingChanged(index);
 
 		// If the column being removed is selected then the selection is lost.
 		if (index == _selectedColumn)
@@ -507,11 +510,15 @@ implements MatrixListener, ListListener
 	protected void rowAdded(int index)
 	{
 		LogTools.trace(logger,25,"MatrixController.rowAdded("+index+")");
+		// The JTable shifts its own selection on these events, and its listeners store that;
+		// the rule below shifts the stored row from where it was.
+		int selected = _selectedRow;
 		_mainAdapter.fireTableRowsInserted(index,index);
 		_rowAdapter.fireTableRowsInserted(index,index);
+		_selectedRow = selected;
 		// Same shifting rule as columnAdded. For example, inserting at 0 moves a selected row 2 to
 		// 3.
-		if (index < _selectedRow)
+		if (index <= _selectedRow)
 		{
 			_selectedRow++;
 			resetSelection();
@@ -525,8 +532,10 @@ implements MatrixListener, ListListener
 	protected void rowRemoved(int index)
 	{
 		LogTools.trace(logger,25,"MatrixController.rowRemoved("+index+")");
+		int selected = _selectedRow;
 		_mainAdapter.fireTableRowsDeleted(index,index);
 		_rowAdapter.fireTableRowsDeleted(index,index);
+		_selectedRow = selected;
 		
 		// Remove/update selection data.
 		if (index == _selectedRow)
@@ -643,8 +652,12 @@ implements MatrixListener, ListListener
 		LogTools.trace(logger,25,"MatrixController.columnHeadingChanged("+index+")");
 		// index is only logged. The whole column structure is rebuilt so header text matches the
 		// criteria order. resetSelection then re-applies the stored row and column to the rebuilt
-		// table.
+		// table, which has cleared its selection (and through its listeners the stored one).
+		int row = _selectedRow;
+		int col = _selectedColumn;
 		_mainAdapter.fireTableStructureChanged();
+		_selectedRow = row;
+		_selectedColumn = col;
 		resetSelection();
 	}
 	
