@@ -490,7 +490,7 @@ public class ExportController {
       overwriteOptionPane.setMessageType (JOptionPane.QUESTION_MESSAGE);
       overwriteOptionPane.setOptionType (JOptionPane.YES_NO_OPTION);
 
-      String message = resources.getProperty ("dss.gui.export.file.overwrite.query.prefix", "OVERWRITE FILE ") + file.getAbsolutePath() + resources.getProperty ("dss.gui.main.file.export.query.suffix", "?");
+      String message = resources.getProperty ("dss.gui.export.file.overwrite.query.prefix", "OVERWRITE FILE ") + file.getAbsolutePath() + resources.getProperty ("dss.gui.export.file.overwrite.query.suffix", "?");
       int option = JOptionPane.showConfirmDialog (
          _frame,
          message,

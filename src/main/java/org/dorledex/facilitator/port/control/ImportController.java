@@ -170,7 +170,7 @@ public class ImportController {
 
 	void openWindows() {
 		WindowUtil.setLocationRelativeToCenter(_console, _frame);
-		boolean show = resources.getBooleanProperty("dss.datatransfer.console", false);
+		boolean show = SoupUtil.getBooleanProperty("dss.datatransfer.console", props, false);
 		LogTools.trace(logger, 25, "ImportController.showConsole() - show=" + show);
 		if (show)
 			_console.setVisible(true);

@@ -1,8 +1,4 @@
-package au.gov.priravex.dnr.dss.view;
-
-import au.gov.priravex.dnr.dss.v1.framework.Framework;
-import au.gov.priravex.dnr.dss.v1.framework.interfaces.ResourceManager;
-import au.gov.priravex.dnr.dss.view.support.TitlePanel;
+package org.dorledex.facilitator.port.view;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -15,6 +11,10 @@ import javax.swing.JFrame;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JViewport;
+
+import org.dorledex.facilitator.port.view.support.TitlePanel;
+import org.dorledex.facilitator.shared.resource.ResourceProvider;
+import org.dorledex.facilitator.shared.singleton.Singleton;
 
 import org.obnevex.log2.core.LogFactory;
 import org.obnevex.log2.core.Logger;
@@ -126,6 +126,6 @@ public class Console extends JFrame
 
 	private final static Logger logger = LogFactory.getLogger();
 
-	ResourceManager resources = Framework.getGlobalManager().getResourceManager();
+	ResourceProvider resources = Singleton.Factory.getInstance().getResourceProvider();
 
 }

@@ -38,7 +38,7 @@ public class FileChooserFactory {
   static JFileChooser[] _choosers =
     {_saveChooser, _reportChooser, _importMatrixChooser, _exportMatrixChooser};
 
-  // Properties passed to the last getInstance call; read by the matrix chooser configuration.
+  // Properties passed to the last getInstance call.
   static Properties     _props;
    
   /**
@@ -65,9 +65,7 @@ public class FileChooserFactory {
    * the SoupUtil methods instead of instantiated default Properties.
    */
   public static JFileChooser getInstance(int chooser,Properties properties) {
-  	// Stored before the chooser is built because the configure methods read the import/export
-  	// enable flags from _props, not from their own props argument. Calling createChooser directly
-  	// uses whatever the previous getInstance call stored.
+  	// Kept as the properties of the last getInstance call.
   	_props = properties;
     // Only OPEN_SAVE, MATRIX_IMPORT and MATRIX_EXPORT are accepted; REPORT and any other value
     // throw IllegalArgumentException.
@@ -134,7 +132,7 @@ public class FileChooserFactory {
    * conditioned upon whether import is enabled or not.
    */
   public static void configureImportMatrixChooser(JFileChooser fc, Properties props) {
-  	// Dialog text comes from props, but the enable flags below come from _props. With neither flag
+  	// Dialog text and the enable flags below come from props. With neither flag
   	// true no filter is added, and only the default accept-all filter remains.
   	fc.setFileSelectionMode(JFileChooser.FILES_ONLY);
 	fc.setDialogTitle(
@@ -146,7 +144,7 @@ public class FileChooserFactory {
 		SoupUtil.getProperty("dss.file.chooser.import.approve.button",props,"IMPORT FROM")
 	);
 	// Comma delimited filter.
-	if (SoupUtil.getBooleanProperty("dss.datatransfer.import.csv",_props,false)) {
+	if (SoupUtil.getBooleanProperty("dss.datatransfer.import.csv",props,false)) {
 	  LogTools.trace(
 	  	logger,25,
 	  	"FileChooserFactory.configureImportMatrixChooser() - Add \"*.csv\" filter."
@@ -161,7 +159,7 @@ public class FileChooserFactory {
 	  fc.setFileFilter(ff);
 	}
 	// Tab delimited filter.
-	if (SoupUtil.getBooleanProperty("dss.datatransfer.import.tab",_props,false)) {
+	if (SoupUtil.getBooleanProperty("dss.datatransfer.import.tab",props,false)) {
 	  LogTools.trace(
 	  	logger,25,
 	  	"FileChooserFactory.configureImportMatrixChooser() - Add \"*.tab\" filter."
@@ -184,7 +182,7 @@ public class FileChooserFactory {
    * conditioned upon whether export is enabled or not.
    */
   public static void configureExportMatrixChooser(JFileChooser fc, Properties props) {
-  	// Same rules as the import chooser: flags from _props, text from props, and the tab filter
+  	// Same rules as the import chooser: flags and text from props, and the tab filter
   	// wins the selection when both are enabled.
   	fc.setFileSelectionMode(JFileChooser.FILES_ONLY);
 	fc.setDialogTitle(
@@ -196,7 +194,7 @@ public class FileChooserFactory {
 		SoupUtil.getProperty("dss.file.chooser.export.approve.button",props,"EXPORT TO")
 	);
 	// Comma delimited filter.
-	if (SoupUtil.getBooleanProperty("dss.datatransfer.export.csv",_props,false)) {
+	if (SoupUtil.getBooleanProperty("dss.datatransfer.export.csv",props,false)) {
 	  LogTools.trace(
 	  	logger,25,
 	  	"FileChooserFactory.configureExportMatrixChooser() - Add \"*.csv\" filter."
@@ -211,7 +209,7 @@ public class FileChooserFactory {
 	  fc.setFileFilter(ff);
 	}
 	// Tab delimited filter.
-	if (SoupUtil.getBooleanProperty("dss.datatransfer.export.tab",_props,false)) {
+	if (SoupUtil.getBooleanProperty("dss.datatransfer.export.tab",props,false)) {
 	  LogTools.trace(
 	  	logger,25,
 	  	"FileChooserFactory.configureExportMatrixChooser() - Add \"*.tab\" filter."

@@ -1,8 +1,8 @@
-package au.gov.priravex.dnr.dss.v1.ui.option.comp;
+package org.dorledex.facilitator.port.ui.option.comp;
 
-import au.gov.priravex.dnr.dss.v1.framework.Framework;
-import au.gov.priravex.dnr.dss.v1.framework.interfaces.ResourceManager;
-import au.gov.priravex.dnr.dss.v1.ui.option.interfaces.PropertiesConfig;
+import org.dorledex.facilitator.shared.resource.ResourceProvider;
+import org.dorledex.facilitator.shared.singleton.Singleton;
+import org.dorledex.facilitator.port.ui.option.PropertiesConfig;
 
 import java.awt.Font;
 import java.util.Properties;
@@ -25,7 +25,7 @@ public class BooleanComponent extends JCheckBox implements PropertiesConfig {
 	private static final Logger logger = LogFactory.getLogger();
 
 	/** Resources **/
-	static ResourceManager resources = Framework.getGlobalManager().getResourceManager();
+	static ResourceProvider resources = Singleton.Factory.getInstance().getResourceProvider();
 
 	// instance values
 	String text;

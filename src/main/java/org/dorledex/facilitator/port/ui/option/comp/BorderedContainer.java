@@ -1,7 +1,7 @@
-package au.gov.priravex.dnr.dss.v1.ui.option.comp;
+package org.dorledex.facilitator.port.ui.option.comp;
 
-import au.gov.priravex.dnr.dss.v1.framework.Framework;
-import au.gov.priravex.dnr.dss.v1.framework.interfaces.ResourceManager;
+import org.dorledex.facilitator.shared.resource.ResourceProvider;
+import org.dorledex.facilitator.shared.singleton.Singleton;
 
 import java.awt.Component;
 import java.awt.Font;
@@ -29,7 +29,7 @@ public class BorderedContainer {
 	private static final Logger logger = LogFactory.getLogger();
 
 	/** Resources **/
-	static ResourceManager resources = Framework.getGlobalManager().getResourceManager();
+	static ResourceProvider resources = Singleton.Factory.getInstance().getResourceProvider();
 
 	/** A JComponent that constitutes the top-level container **/
 	JPanel ui = new JPanel();

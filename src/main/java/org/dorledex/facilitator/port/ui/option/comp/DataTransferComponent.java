@@ -1,7 +1,7 @@
-package au.gov.priravex.dnr.dss.v1.ui.option.comp;
+package org.dorledex.facilitator.port.ui.option.comp;
 
-import au.gov.priravex.dnr.dss.v1.framework.Framework;
-import au.gov.priravex.dnr.dss.v1.framework.interfaces.ResourceManager;
+import org.dorledex.facilitator.shared.resource.ResourceProvider;
+import org.dorledex.facilitator.shared.singleton.Singleton;
 
 import org.obnevex.log2.core.LogFactory;
 import org.obnevex.log2.core.Logger;
@@ -17,7 +17,7 @@ public class DataTransferComponent extends DefaultComponent {
 	private static final Logger logger = LogFactory.getLogger();
 
 	/** Resources **/
-	static ResourceManager resources = Framework.getGlobalManager().getResourceManager();
+	static ResourceProvider resources = Singleton.Factory.getInstance().getResourceProvider();
 
 	// local string resources
 	String borderText = resources.getProperty("dss.datatransfer.option.header", "CONSOLE:");

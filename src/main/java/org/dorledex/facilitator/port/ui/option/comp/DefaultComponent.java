@@ -1,10 +1,10 @@
-package au.gov.priravex.dnr.dss.v1.ui.option.comp;
+package org.dorledex.facilitator.port.ui.option.comp;
 
-import au.gov.priravex.dnr.dss.v1.framework.Framework;
-import au.gov.priravex.dnr.dss.v1.framework.interfaces.ResourceManager;
-import au.gov.priravex.dnr.dss.v1.ui.option.AbstractPropertiesComponent;
-import au.gov.priravex.dnr.dss.v1.ui.option.interfaces.PropertiesConfig;
-import au.gov.priravex.dnr.dss.v1.util.DSSUtil;
+import org.dorledex.facilitator.shared.resource.ResourceProvider;
+import org.dorledex.facilitator.shared.singleton.Singleton;
+import org.dorledex.facilitator.port.ui.option.AbstractPropertiesComponent;
+import org.dorledex.facilitator.port.ui.option.PropertiesConfig;
+import org.dorledex.facilitator.shared.soup.SoupUtil;
 
 import java.util.Enumeration;
 import java.util.Properties;
@@ -27,7 +27,7 @@ public abstract class DefaultComponent extends AbstractPropertiesComponent {
 	private static final Logger logger = LogFactory.getLogger();
 
 	/** Resources **/
-	static ResourceManager resources = Framework.getGlobalManager().getResourceManager();
+	static ResourceProvider resources = Singleton.Factory.getInstance().getResourceProvider();
 
 	// components to notify
 	protected Vector components;
@@ -103,7 +103,7 @@ public abstract class DefaultComponent extends AbstractPropertiesComponent {
 		}
 
 		// merge result
-		result = DSSUtil.mergeProperties(p);
+		result = SoupUtil.mergeProperties(p);
 		return result;
 
 	}

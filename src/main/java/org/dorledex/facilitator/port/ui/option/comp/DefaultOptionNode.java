@@ -1,9 +1,9 @@
-package au.gov.priravex.dnr.dss.v1.ui.option.comp;
+package org.dorledex.facilitator.port.ui.option.comp;
 
-import au.gov.priravex.dnr.dss.v1.framework.Framework;
-import au.gov.priravex.dnr.dss.v1.framework.interfaces.ResourceManager;
-import au.gov.priravex.dnr.dss.v1.ui.option.AbstractOptionNode;
-import au.gov.priravex.dnr.dss.v1.ui.option.interfaces.OptionPropertiesComponent;
+import org.dorledex.facilitator.shared.resource.ResourceProvider;
+import org.dorledex.facilitator.shared.singleton.Singleton;
+import org.dorledex.facilitator.port.ui.option.AbstractOptionNode;
+import org.dorledex.facilitator.port.ui.option.OptionPropertiesComponent;
 
 import java.util.Properties;
 
@@ -22,7 +22,7 @@ public class DefaultOptionNode extends AbstractOptionNode {
 	private static final Logger logger = LogFactory.getLogger();
 
 	/** Resources **/
-	static ResourceManager resources = Framework.getGlobalManager().getResourceManager();
+	static ResourceProvider resources = Singleton.Factory.getInstance().getResourceProvider();
 
 	/**
 	 * Create an instance on the specified component.

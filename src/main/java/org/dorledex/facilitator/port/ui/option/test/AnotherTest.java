@@ -1,10 +1,10 @@
-package au.gov.priravex.dnr.dss.v1.ui.option.unit_test;
+package org.dorledex.facilitator.port.ui.option.test;
 
-import au.gov.priravex.dnr.dss.v1.framework.Framework;
-import au.gov.priravex.dnr.dss.v1.framework.interfaces.ResourceManager;
-import au.gov.priravex.dnr.dss.v1.ui.option.MainOptionComponent;
-import au.gov.priravex.dnr.dss.v1.ui.option.comp.OptionFactory;
-import au.gov.priravex.dnr.dss.v1.ui.option.interfaces.OptionNode;
+import org.dorledex.facilitator.port.ui.option.MainOptionComponent;
+import org.dorledex.facilitator.port.ui.option.OptionNode;
+import org.dorledex.facilitator.port.ui.option.comp.OptionFactory;
+import org.dorledex.facilitator.shared.resource.ResourceProvider;
+import org.dorledex.facilitator.shared.singleton.Singleton;
 
 import java.util.Enumeration;
 import java.util.Properties;
@@ -27,7 +27,7 @@ public class AnotherTest
     private static final Logger logger =
         LogFactory.getLogger();
 
-    static ResourceManager resources;
+    static ResourceProvider resources;
 
     public static void main( String[] args )
     {
@@ -35,7 +35,7 @@ public class AnotherTest
         // other classes that reads the global manager, depend on this setup.
         InitUtil.initFramework();
 
-        resources = Framework.getGlobalManager().getResourceManager();
+        resources = Singleton.Factory.getInstance().getResourceProvider();
 
         LogTools.trace( logger, 25, "Starting test..." );
 
@@ -43,7 +43,7 @@ public class AnotherTest
 
         // Which option tree the factory builds for 2000 is decided by OptionFactory; only its
         // direct children are searched below.
-        OptionNode node = OptionFactory.createOption( f, 2000 );
+        OptionNode node = OptionFactory.createOption( f, 2000, true );
 
         DefaultMutableTreeNode tnode = (DefaultMutableTreeNode)node;
 

@@ -1,39 +1,16 @@
-package au.gov.priravex.dnr.dss.v1.ui.option.unit_test;
+package org.dorledex.facilitator.port.ui.option.test;
 
-import au.gov.priravex.dnr.dss.v1.framework.Framework;
-import au.gov.priravex.dnr.dss.v1.framework.impl.ButtonFactoryImpl;
-import au.gov.priravex.dnr.dss.v1.framework.impl.GlobalManagerImpl;
-import au.gov.priravex.dnr.dss.v1.framework.impl.ResourceManagerImpl;
-import au.gov.priravex.dnr.dss.v1.util.window.WindowManagerImpl;
+import org.dorledex.facilitator.shared.init.Initialiser;
 
 public class InitUtil
 {
     /** Initialize the common framework. */
     public static void initFramework()
     {
-        // Global framework.
-        GlobalManagerImpl global = new GlobalManagerImpl();
-        // The global manager is registered before its parts are set, so any code reading Framework
-        // during this setup sees a partly built manager.
-        Framework.setGlobalManager( global );
-
-        // Resource manager.
-        ResourceManagerImpl resources = new ResourceManagerImpl();
-            final String base =
-                "au/gov/priravex/dnr/dss/v1/ui/option/unit_test/resource";
-            // The base is a slash path for resource files, while the bundle on the next line is a
-            // dotted class-path name; the two formats differ on purpose.
-            resources.addResourceBase( base );
-            resources.addResourceBundle(
-                "au.gov.priravex.dnr.dss.v1.ui.option.unit_test.option" );
-        global.setResourceManager( resources );
-
-        // Buttons.
-        ButtonFactoryImpl buttons = new ButtonFactoryImpl();
-        global.setButtonFactory( buttons );
-
-        // Window manager.
-        WindowManagerImpl wm = new WindowManagerImpl();
-        global.setWindowManager( wm );
+        // The Initialiser installs the Singleton before anything reads it: the resource provider
+        // (with the application's bundle and resource base, where the option texts and the option
+        // tree images are), the button provider, the window manager and the user preferences.
+        Initialiser init = new Initialiser( new String[0] );
+        init.init();
     }
 }

@@ -1,10 +1,10 @@
-package au.gov.priravex.dnr.dss.v1.ui.option.unit_test;
+package org.dorledex.facilitator.port.ui.option.test;
 
-import au.gov.priravex.dnr.dss.v1.framework.Framework;
-import au.gov.priravex.dnr.dss.v1.framework.interfaces.ResourceManager;
-import au.gov.priravex.dnr.dss.v1.ui.option.MainOptionComponent;
-import au.gov.priravex.dnr.dss.v1.ui.option.comp.OptionFactory;
-import au.gov.priravex.dnr.dss.v1.ui.option.interfaces.OptionNode;
+import org.dorledex.facilitator.port.ui.option.MainOptionComponent;
+import org.dorledex.facilitator.port.ui.option.OptionNode;
+import org.dorledex.facilitator.port.ui.option.comp.OptionFactory;
+import org.dorledex.facilitator.shared.resource.ResourceProvider;
+import org.dorledex.facilitator.shared.singleton.Singleton;
 
 import java.util.Properties;
 
@@ -23,14 +23,14 @@ public class OptionTest
     private static final Logger logger =
         LogFactory.getLogger();
 
-    static ResourceManager resources;
+    static ResourceProvider resources;
 
     public static void main( String[] args )
     {
         // Must run first, since the resources read next come from the global manager set up here.
         InitUtil.initFramework();
 
-        resources = Framework.getGlobalManager().getResourceManager();
+        resources = Singleton.Factory.getInstance().getResourceProvider();
 
         LogTools.trace( logger, 25, "Starting test..." );
 
@@ -38,7 +38,7 @@ public class OptionTest
 
         // The argument 1000 picks which option tree the factory builds; the meaning of the number
         // lies in OptionFactory.
-        OptionNode node = OptionFactory.createOption( f, 1000 );
+        OptionNode node = OptionFactory.createOption( f, 1000, true );
         MainOptionComponent comp = new MainOptionComponent();
 
         comp.setModel( node );
