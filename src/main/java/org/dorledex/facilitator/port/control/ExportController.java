@@ -636,8 +636,9 @@ public class ExportController {
                // active lists.
                Cell cell = (Cell)_matrix.get (new MatrixLocation (altIndex, criIndex));
 
-               // Double.toString sets the text, so 0.5 is written as "0.5" and 0.0001 as "1.0E-4".
-               _writer.write (Double.toString (cell.getValue()));
+               // Double.toString sets the text, so 0.5 is written as "0.5" and 0.0001 as "1.0E-4". An
+               // empty cell gives an empty field.
+               if (cell != null) _writer.write (Double.toString (cell.getValue()));
 
                first = false;
             }
