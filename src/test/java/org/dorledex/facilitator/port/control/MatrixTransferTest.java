@@ -132,9 +132,22 @@ public class MatrixTransferTest {
     Future<File> result = worker.submit(imp
         ? (Callable<File>) () -> new ImportController(frame, a).doImport(tmp.getRoot())
         : (Callable<File>) () -> new ExportController(frame, a).doExport(tmp.getRoot()));
+    answerOptions(ticks);
+    JFileChooser chooser = find(waitFor(w -> find(w, JFileChooser.class, null) != null), JFileChooser.class, null);
+    onEdt(() -> {
+      chooser.setSelectedFile(f);
+      chooser.approveSelection();
+    });
+    return result;
+  }
+
+  /**
+   * Ticks the named options in the options dialog, each on the first page of the option tree
+   * that shows it, and presses OK.
+   */
+  static void answerOptions(String... ticks) throws Exception {
     Window options = waitFor(w -> find(w, OkCancelPanel.class, null) != null);
     onEdt(() -> {
-      // Each option is ticked on the page of the option tree that shows it.
       JTree tree = find(options, JTree.class, null);
       for (String t : ticks)
         for (int row = 0; row < tree.getRowCount(); row++) {
@@ -147,12 +160,6 @@ public class MatrixTransferTest {
         }
       find(options, OkButton.class, null).doClick();
     });
-    JFileChooser chooser = find(waitFor(w -> find(w, JFileChooser.class, null) != null), JFileChooser.class, null);
-    onEdt(() -> {
-      chooser.setSelectedFile(f);
-      chooser.approveSelection();
-    });
-    return result;
   }
 
   static Window waitFor(Predicate<Window> p) throws Exception {
