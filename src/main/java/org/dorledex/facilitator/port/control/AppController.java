@@ -1,7 +1,12 @@
 package org.dorledex.facilitator.port.control;
 
+import java.awt.BorderLayout;
+import java.awt.Container;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.util.Properties;
 
 import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
@@ -11,6 +16,7 @@ import org.dorledex.facilitator.port.command.IHelpAboutCommand;
 import org.dorledex.facilitator.port.command.IHelpDSSBrowserCommand;
 import org.dorledex.facilitator.port.command.IHelpOnlineResources;
 import org.dorledex.facilitator.port.command.IHelpOnlineUpdates;
+import org.dorledex.facilitator.port.command.IWindowOptionsCommand;
 import org.dorledex.facilitator.port.control.command.AnalysisCommandsAdapter;
 import org.dorledex.facilitator.port.control.command.FileExitCommand;
 import org.dorledex.facilitator.port.control.command.HelpAboutCommand;
@@ -23,12 +29,21 @@ import org.dorledex.facilitator.port.control.command.ViewResultsCommand;
 import org.dorledex.facilitator.port.control.command.WindowAlternativesCommand;
 import org.dorledex.facilitator.port.control.command.WindowCriteriaCommand;
 import org.dorledex.facilitator.port.control.command.WindowIssueCommand;
+import org.dorledex.facilitator.port.control.command.WindowOptionsCommand;
 import org.dorledex.facilitator.port.control.command.WindowRankingCommand;
 import org.dorledex.facilitator.port.control.command.WindowStakeholdersCommand;
+import org.dorledex.facilitator.port.ui.option.MainOptionComponent;
+import org.dorledex.facilitator.port.ui.option.OptionNode;
+import org.dorledex.facilitator.port.ui.option.comp.OptionFactory;
 import org.dorledex.facilitator.port.view.AppGUI;
+import org.dorledex.facilitator.port.view.support.OkCancelPanel;
+import org.dorledex.facilitator.port.view.support.TitlePanel;
 import org.dorledex.facilitator.shared.init.Initialiser;
+import org.dorledex.facilitator.shared.resource.ResourceProvider;
 import org.dorledex.facilitator.shared.singleton.Singleton;
 import org.dorledex.facilitator.shared.window.WindowManagerException;
+import org.dorledex.facilitator.shared.window.WindowUtil;
+import org.dorledex.facilitator.util.ui.SmarterDialog;
 import org.obnevex.log2.core.LogFactory;
 import org.obnevex.log2.core.LogTools;
 import org.obnevex.log2.core.Logger;
@@ -42,7 +57,7 @@ import org.obnevex.log2.core.Logger;
  * has run.
  */
 public class AppController implements IFileExitCommand, IHelpDSSBrowserCommand,
-    IHelpOnlineResources, IHelpOnlineUpdates, IHelpAboutCommand {
+    IHelpOnlineResources, IHelpOnlineUpdates, IHelpAboutCommand, IWindowOptionsCommand {
 
   /** The main window. */
   AppGUI _gui;
@@ -78,6 +93,7 @@ public class AppController implements IFileExitCommand, IHelpDSSBrowserCommand,
     _gui.setCommandViewResults(new ViewResultsCommand(_analysisCommands));
     _gui.setCommandRunAnalyse(new RunAnalyseCommand(_analysisCommands));
     _gui.setCommandRunSetCycle(new RunSetCycleCommand(_analysisCommands));
+    _gui.setCommandWindowOptions(new WindowOptionsCommand(this));
 
     _gui.setCommandHelpDSSBrowser(new HelpDSSBrowserCommand(this));
     _gui.setCommandHelpOnlineResources(new HelpOnlineResourcesCommand(this));
@@ -91,6 +107,7 @@ public class AppController implements IFileExitCommand, IHelpDSSBrowserCommand,
    */
   protected void setMenus() {
     _gui.getFileExitEnabler().setEnabled(true);
+    _gui.getWindowOptionsEnabler().setEnabled(true);
     _gui.getHelpDSSBrowserEnabler().setEnabled(true);
     _gui.getHelpOnlineResourcesEnabler().setEnabled(true);
     _gui.getHelpOnlineUpdatesEnabler().setEnabled(true);
@@ -131,6 +148,50 @@ public class AppController implements IFileExitCommand, IHelpDSSBrowserCommand,
     about.pack();
     about.setLocationRelativeTo(_gui);
     about.setVisible(true);
+  }
+
+  /**
+   * Shows the (modal) options dialog: the application's option tree with the current settings.
+   * OK saves the choices in the user's preferences, where the code that uses them reads them.
+   */
+  public void windowOptions() {
+    ResourceProvider resources = Singleton.Factory.getInstance().getResourceProvider();
+    final JDialog d = new SmarterDialog(_gui, resources.getProperty("dss.gui.options.title", "OPTIONS"), true);
+    Container content = d.getContentPane();
+
+    final OptionNode options = OptionFactory.createOption(_gui, OptionFactory.APPLICATION, true);
+    options.init(resources.getAllProperties());
+
+    MainOptionComponent comp = new MainOptionComponent();
+    comp.setModel(options);
+
+    TitlePanel banner = new TitlePanel(resources.getProperty("dss.gui.options.banner", "SELECT APPLICATION OPTIONS"));
+    OkCancelPanel okcancel = new OkCancelPanel();
+
+    content.setLayout(new BorderLayout());
+    content.add(banner, BorderLayout.NORTH);
+    content.add(comp.getUIComponent(), BorderLayout.CENTER);
+    content.add(okcancel, BorderLayout.SOUTH);
+
+    okcancel.getOkButton().addActionListener(new ActionListener() {
+      public void actionPerformed(ActionEvent aev) {
+        Properties p = options.getProperties();
+        options.process(p);
+        Singleton.Factory.getInstance().getUserPreferences().setProperties(p, _gui);
+        d.setVisible(false);
+      }
+    });
+
+    okcancel.getCancelButton().addActionListener(new ActionListener() {
+      public void actionPerformed(ActionEvent aev) {
+        d.setVisible(false);
+      }
+    });
+
+    d.pack();
+    WindowUtil.setLocationRelativeToCenter(d, _gui);
+    d.setVisible(true);
+    d.dispose();
   }
 
   /**

@@ -8,8 +8,11 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Properties;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -20,6 +23,8 @@ import java.util.function.Predicate;
 import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
 import javax.swing.JTextArea;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
@@ -30,6 +35,7 @@ import org.dorledex.facilitator.model.v1.BaseCriteria;
 import org.dorledex.facilitator.model.v1.Cell;
 import org.dorledex.facilitator.model.v1.Issue;
 import org.dorledex.facilitator.model.v1.ModelFactory;
+import org.dorledex.facilitator.port.view.AppGUI;
 import org.dorledex.facilitator.port.view.Console;
 import org.dorledex.facilitator.port.view.ProcessingUI;
 import org.dorledex.facilitator.port.view.button.OkButton;
@@ -46,10 +52,10 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * File > Matrix Import and Export through the controllers AnalysisController builds, run off the
- * event thread as the application runs them; the options dialog, the chooser and the status
- * dialog are answered as a user would.
+ * event thread as the application runs them, and Window > Options through the AppController; the
+ * options dialogs, the chooser and the status dialog are answered as a user would.
  */
-public class MatrixTransferTest {
+public class ImportExportOptionsTest {
 
   static final String TABLE = ",Cost,Risk,Time\nNorth,1.5,2.25,3.0\nSouth,4.5,5.75,6.0\n";
 
@@ -115,6 +121,30 @@ public class MatrixTransferTest {
     assertNull(result.get(20, TimeUnit.SECONDS));
     assertEquals(0, a.getIssue().getActiveBaseCriteria().size());
     assertEquals(0, a.getIssue().getActiveAlternatives().size());
+  }
+
+  @Test
+  public void anOptionChosenInWindowOptionsIsSavedAndUsed() throws Exception {
+    AppGUI[] gui = new AppGUI[1];
+    onEdt(() -> new AppController(gui[0] = new AppGUI()));
+    JMenuBar bar = gui[0].getJMenuBar();
+    for (int m = 0; m < bar.getMenuCount(); m++)
+      for (int i = 0; i < bar.getMenu(m).getItemCount(); i++) {
+        JMenuItem item = bar.getMenu(m).getItem(i);
+        if (item != null && "Options".equals(item.getText()))
+          SwingUtilities.invokeLater(item::doClick);
+      }
+    answerOptions("CRITERIA DESCRIPTIONS", "ALTERNATIVE DESCRIPTIONS");
+
+    Properties saved = new Properties();
+    try (InputStream is = new FileInputStream(new File(System.getProperty("user.home"), ".dss/dss.properties"))) {
+      saved.load(is);
+    }
+    assertEquals("true", saved.getProperty("dss.datatransfer.import.cri"));
+    // The import options start from the saved choice: the header names the criteria.
+    Analysis a = analysis();
+    start(a, true, write("in.csv", TABLE)).get(20, TimeUnit.SECONDS);
+    assertEquals("Risk", ((BaseCriteria) a.getIssue().getActiveBaseCriteria().elementAt(1)).getLongDescription());
   }
 
   // --- driving the dialogs -------------------------------------------------------------------
