@@ -141,6 +141,8 @@ public class ImportExportOptionsTest {
       saved.load(is);
     }
     assertEquals("true", saved.getProperty("dss.datatransfer.import.cri"));
+    // A setting left alone keeps its value (journalling is on unless set).
+    assertEquals("true", saved.getProperty("dss.file.save.perform.journalling"));
     // The import options start from the saved choice: the header names the criteria.
     Analysis a = analysis();
     start(a, true, write("in.csv", TABLE)).get(20, TimeUnit.SECONDS);
