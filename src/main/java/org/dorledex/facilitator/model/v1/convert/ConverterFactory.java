@@ -1,12 +1,13 @@
 package org.dorledex.facilitator.model.v1.convert;
 
 import au.gov.priravex.dnr.dss.model.Analysis;
-import au.gov.priravex.dnr.dss.v1.init.Initialiser;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 
+import org.dorledex.facilitator.shared.init.Initialiser;
+import org.dorledex.facilitator.shared.singleton.Singleton;
 import org.obnevex.log2.core.LogFactory;
 import org.obnevex.log2.core.LogTools;
 import org.obnevex.log2.core.Logger;
@@ -24,8 +25,11 @@ public class ConverterFactory
       IOException
       ,ClassNotFoundException
   {
-    Initialiser init = new Initialiser(new String[0]);
-    init.init();
+    // A running program has installed the Singleton already; initialising again would replace it.
+    if ( Singleton.Factory.getInstance() == null ) {
+      Initialiser init = new Initialiser(new String[0]);
+      init.init();
+    }
     ObjectInputStream ois = new ObjectInputStream(is);
     Object obj = null;
     try {

@@ -307,7 +307,7 @@ public class SerialisedModelConverter
     if ( isLeaf ) {
       int oldCriIndex = findIndex(oldCriName,oldCriteria);
       if ( oldCriIndex == -1 ) {
-        throw new ConversionException("Could not find criteria in old model alternatives list with description (desc=\""+oldCriName+")");
+        throw new ConversionException("Could not find criteria in old model criteria list with description (desc=\""+oldCriName+")");
       }
       newCri = newCriteria[oldCriIndex];
     } else {

@@ -28,7 +28,7 @@ public class MoreIsWorse extends AbstractScoreGraph {
 
     @Override
     public String getDisplayName() {
-        NAME = locale.getLanguage().equals("es") ? "Más es Peor" : "More Is Worst";
+        NAME = locale.getLanguage().equals("es") ? "Más es Peor" : "More Is Worse";
         return NAME;
     }
 

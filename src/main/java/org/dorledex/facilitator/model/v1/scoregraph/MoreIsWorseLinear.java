@@ -20,7 +20,7 @@ public class MoreIsWorseLinear extends AbstractScoreGraph {
 
     @Override
     public String getDisplayName() {
-        NAME = locale.getLanguage().equals("es") ? "Más es Peor (linear)" : "More Is Worst (linear)";
+        NAME = locale.getLanguage().equals("es") ? "Más es Peor (linear)" : "More Is Worse (linear)";
         return NAME;
     }
 }

@@ -283,9 +283,9 @@ class DefaultModelDOMReader implements DtdConstants
 	/** The display names of each score graph, English and Spanish */
 	private static final Object[][] SCORE_GRAPH_NAMES = {
 		{ScoreGraphFactory.MORE_IS_BETTER, "More Is Better", "Más es Mejor"},
-		{ScoreGraphFactory.MORE_IS_WORSE, "More Is Worst", "Más es Peor"},
+		{ScoreGraphFactory.MORE_IS_WORSE, "More Is Worse", "Más es Peor"},
 		{ScoreGraphFactory.MORE_IS_BETTER_LINEAR, "More Is Better (linear)", "Más es Mejor (linear)"},
-		{ScoreGraphFactory.MORE_IS_WORSE_LINEAR, "More Is Worst (linear)", "Más es Peor (linear)"},
+		{ScoreGraphFactory.MORE_IS_WORSE_LINEAR, "More Is Worse (linear)", "Más es Peor (linear)"},
 		{ScoreGraphFactory.DESIRABLE_RANGE, "Desirable Range", "Rango Deseable"},
 		{ScoreGraphFactory.UNDESIRABLE_RANGE, "Undesirable Range", "Rango Indeseable"},
 	};

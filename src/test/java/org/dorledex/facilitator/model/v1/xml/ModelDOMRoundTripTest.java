@@ -213,7 +213,7 @@ public class ModelDOMRoundTripTest {
 
     @Test
     public void scoreGraphsAreFoundByTheirNameInEitherLanguage() throws Exception {
-        String xml = write(build()).replace("\"More Is Worst\"", "\"Más es Peor\"")
+        String xml = write(build()).replace("\"More Is Worse\"", "\"Más es Peor\"")
                 .replace("\"Desirable Range\"", "\"Rango Deseable\"");
         Issue issue = read(xml).getIssue();
         assertSame(ScoreGraphFactory.getScoreGraph(ScoreGraphFactory.MORE_IS_WORSE),

@@ -1,11 +1,10 @@
 package au.gov.priravex.dnr.dss.v1.view.graph;
 
-import au.gov.priravex.dnr.dss.v1.framework.Framework;
-import au.gov.priravex.dnr.dss.v1.framework.interfaces.ResourceManager;
-
 import java.awt.Color;
 import java.util.Properties;
 
+import org.dorledex.facilitator.shared.resource.ResourceProvider;
+import org.dorledex.facilitator.shared.singleton.Singleton;
 import org.obnevex.log2.core.LogFactory;
 import org.obnevex.log2.core.Logger;
 
@@ -18,7 +17,7 @@ public class BarGraphColours extends Settings implements Cloneable{
     static final long serialVersionUID = 5849141402660563423L;
     static final String DEFAULT_ROOT = "dss.gui.result.view";
     static final String EXTENSION = "barGraph.colour";
-    private static final ResourceManager resources = Framework.getGlobalManager().getResourceManager();
+    private static final ResourceProvider resources = Singleton.Factory.getInstance().getResourceProvider();
 
     public BarGraphColours(Properties props) {
         // The default root already has EXTENSION appended, and the other constructor appends it

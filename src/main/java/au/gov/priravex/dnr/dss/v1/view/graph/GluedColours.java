@@ -1,11 +1,10 @@
 package au.gov.priravex.dnr.dss.v1.view.graph;
 
-import au.gov.priravex.dnr.dss.v1.framework.Framework;
-import au.gov.priravex.dnr.dss.v1.framework.interfaces.ResourceManager;
-
 import java.awt.Color;
 import java.util.Properties;
 
+import org.dorledex.facilitator.shared.resource.ResourceProvider;
+import org.dorledex.facilitator.shared.singleton.Singleton;
 import org.obnevex.log2.core.LogFactory;
 import org.obnevex.log2.core.Logger;
 
@@ -19,7 +18,7 @@ public class GluedColours extends Settings implements Cloneable {
     static final long serialVersionUID = -3499194997196334170L;
     static final String DEFAULT_ROOT = "dss.gui.result.view";
     static final String EXTENSION = "BarGraph.glued.colour";
-    private static final ResourceManager resources = Framework.getGlobalManager().getResourceManager();
+    private static final ResourceProvider resources = Singleton.Factory.getInstance().getResourceProvider();
 
     public GluedColours(Properties props) {
         // As in BarGraphColours, EXTENSION is appended in both constructors, so defaults end up
