@@ -1,14 +1,11 @@
 package au.gov.priravex.dnr.dss.v1.ui.result;
 
-import au.gov.priravex.dnr.dss.v1.framework.Framework;
-import au.gov.priravex.dnr.dss.v1.framework.interfaces.ResourceManager;
 import au.gov.priravex.dnr.dss.v1.ui.result.interfaces.Cancel;
-import au.gov.priravex.dnr.dss.v1.ui.result.interfaces.SortOrder;
+import au.gov.priravex.dnr.dss.v1.util.opd.DispatchQueue;
 import au.gov.priravex.dnr.dss.v1.util.opd.interfaces.DispatchableLocker;
 import au.gov.priravex.dnr.dss.v1.util.opd.worker.DefaultWorker;
 import au.gov.priravex.dnr.dss.v1.util.opd.worker.NullLocker;
 import au.gov.priravex.dnr.dss.v1.util.opd.worker.WindowLocker;
-import au.gov.priravex.dnr.dss.v1.util.window.WindowUtil;
 import au.gov.priravex.dnr.dss.v1.view.graph.GraphProperties;
 import au.gov.priravex.dnr.dss.v1.view.graph.ResultModel;
 
@@ -27,6 +24,10 @@ import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.border.EmptyBorder;
 
+import org.dorledex.facilitator.shared.resource.ResourceProvider;
+import org.dorledex.facilitator.shared.singleton.Singleton;
+import org.dorledex.facilitator.shared.window.WindowUtil;
+import org.dorledex.facilitator.ui.result.SortOrder;
 import org.obnevex.log2.core.LogFactory;
 import org.obnevex.log2.core.LogTools;
 import org.obnevex.log2.core.Logger;
@@ -120,8 +121,9 @@ public class BarSettingsPanel extends JPanel {
   }
 
   /**
-   * Apply is queued as a work item on the global dispatcher. The enclosing window is locked while
-   * it runs, or nothing is locked when the panel is not inside a Window.
+   * Apply is queued as a work item on the dispatcher, which runs it on the event dispatch thread.
+   * The worker carries a locker for the enclosing window (or none when the panel is not inside a
+   * Window), but DispatchQueue only calls work(), so nothing is locked.
    */
   void dispatchApply() {
     Container root = WindowUtil.getRoot(this);
@@ -131,7 +133,7 @@ public class BarSettingsPanel extends JPanel {
     } else {
       locker = new NullLocker();
     }
-    Framework.getGlobalManager().getDispatcher().addItem(
+    dispatcher.addItem(
       new DefaultWorker(
         "BarSettingsPanel: Apply properties", 
         locker, 
@@ -217,5 +219,6 @@ return resources.getProperty("dss.gui.result.view.bar.tab.tooltip.appearance", "
   public void setUntouchableModel(ResultModel model) {sortingEditor.setUntouchableModel(model);}
   public ResultModel getSortedModel() {return sortingEditor.getSortedModel();}
   private static final Logger logger = LogFactory.getLogger();
-  ResourceManager resources = Framework.getGlobalManager().getResourceManager();
+  ResourceProvider resources = Singleton.Factory.getInstance().getResourceProvider();
+  DispatchQueue dispatcher = new DispatchQueue("BarSettingsPanel", Thread.NORM_PRIORITY);
 }

@@ -1,8 +1,5 @@
 package au.gov.priravex.dnr.dss.v1.ui.result;
 
-import au.gov.priravex.dnr.dss.v1.framework.Framework;
-import au.gov.priravex.dnr.dss.v1.framework.interfaces.ResourceManager;
-import au.gov.priravex.dnr.dss.v1.util.DSSUtil;
 import au.gov.priravex.dnr.dss.v1.view.graph.Settings;
 
 import friendless.awt.HCodeLayout;
@@ -20,6 +17,9 @@ import javax.swing.JPanel;
 import javax.swing.border.EmptyBorder;
 import javax.swing.border.LineBorder;
 
+import org.dorledex.facilitator.shared.resource.ResourceProvider;
+import org.dorledex.facilitator.shared.singleton.Singleton;
+import org.dorledex.facilitator.shared.soup.SoupUtil;
 import org.obnevex.log2.core.LogFactory;
 import org.obnevex.log2.core.Logger;
 
@@ -54,7 +54,7 @@ public class ColourEditor extends JPanel {
         changeColour();
       }
     });
-    change.setToolTipText(DSSUtil.populateWithArgs(resources.getProperty("dss.gui.result.view.text.change.colour.tooltip", "CHANGE COLOUR FOR {0}"),
+    change.setToolTipText(SoupUtil.populateWithArgs(resources.getProperty("dss.gui.result.view.text.change.colour.tooltip", "CHANGE COLOUR FOR {0}"),
             new String[] {colours.getSettingName(key)}));
     
   }
@@ -99,6 +99,6 @@ public class ColourEditor extends JPanel {
    */
   public Color getColour() {return c;}
   private static final Logger logger = LogFactory.getLogger();
-  ResourceManager resources = Framework.getGlobalManager().getResourceManager();
+  ResourceProvider resources = Singleton.Factory.getInstance().getResourceProvider();
 
 }

@@ -1,7 +1,5 @@
 package au.gov.priravex.dnr.dss.v1.ui.result;
 
-import au.gov.priravex.dnr.dss.v1.framework.Framework;
-import au.gov.priravex.dnr.dss.v1.framework.interfaces.ResourceManager;
 import au.gov.priravex.dnr.dss.v1.view.graph.PolarGraphAppearance;
 
 import friendless.awt.HCodeLayout;
@@ -22,6 +20,8 @@ import javax.swing.border.EmptyBorder;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
+import org.dorledex.facilitator.shared.resource.ResourceProvider;
+import org.dorledex.facilitator.shared.singleton.Singleton;
 import org.obnevex.log2.core.LogFactory;
 import org.obnevex.log2.core.Logger;
 
@@ -84,7 +84,7 @@ public final class PolarAppearancePanel extends JPanel
 
   protected void regenerate()
   {
-    fontLabel.setFont(state.getFont("font.indexfont"));
+    fontLabel.setFont(state.getFont("indexfont"));
     nodeSize.setValue(state.getInt("diameter"));
     divisions.setValue(state.getInt("divisions"));
     showPaths.setSelected(state.getBoolean("paths"));
@@ -190,9 +190,9 @@ public final class PolarAppearancePanel extends JPanel
   }
 
   private static final Logger logger = LogFactory.getLogger();
-  ResourceManager resources;
+  ResourceProvider resources;
 
   {
-    resources =Framework.getGlobalManager().getResourceManager();
+    resources =Singleton.Factory.getInstance().getResourceProvider();
   }
 }

@@ -1,23 +1,21 @@
 package au.gov.priravex.dnr.dss.v1.framework.impl.unit_test;
 
-import au.gov.priravex.dnr.dss.v1.framework.Framework;
-import au.gov.priravex.dnr.dss.v1.framework.impl.ButtonFactoryImpl;
-import au.gov.priravex.dnr.dss.v1.framework.impl.GlobalManagerImpl;
-import au.gov.priravex.dnr.dss.v1.framework.impl.ResourceManagerImpl;
-import au.gov.priravex.dnr.dss.v1.framework.interfaces.ButtonFactory;
-
 import java.awt.Container;
 import java.awt.FlowLayout;
 
 import javax.swing.JFrame;
 
+import org.dorledex.facilitator.shared.button.ButtonProvider;
+import org.dorledex.facilitator.shared.init.Initialiser;
+import org.dorledex.facilitator.shared.singleton.Singleton;
+
 public class ButtonTest {
   public static void main (String[] args) {
 
-    // Must run first, because getGlobalManager is only set inside initFramework.
+    // Must run first, because the Singleton is only installed inside initFramework.
     initFramework();
 
-    ButtonFactory buttons = Framework.getGlobalManager().getButtonFactory();
+    ButtonProvider buttons = Singleton.Factory.getInstance().getButtonProvider();
 
     JFrame f = new JFrame("Button Test");
     Container c = f.getContentPane();
@@ -31,24 +29,19 @@ public class ButtonTest {
 
   public static void initFramework() {
     // Create objects
-    GlobalManagerImpl global = new GlobalManagerImpl();
-    Framework.setGlobalManager(global);
+    Initialiser init = new Initialiser(new String[0]);
 
 
     //Set up resources
-    ResourceManagerImpl resources = new ResourceManagerImpl();
 
     // Resource bases are slash-separated paths, unlike the dotted bundle name below.
-    resources.addResourceBase("au/gov/priravex/dnr/dss/v1/framework/impl/unit_test/resources");
+    init.setResourceBases(new String[] {"au/gov/priravex/dnr/dss/v1/framework/impl/unit_test/resources"});
 
-    resources.addResourceBundle("au.gov.priravex.dnr.dss.v1.framework.impl.unit_test.unit_test");
+    init.setResourceBundles(new String[] {"au.gov.priravex.dnr.dss.v1.framework.impl.unit_test.unit_test"});
 
-    // The base and bundle are registered before the manager is installed, so it is fully set up
-    // when the button factory is created.
-    global.setResourceManager(resources);
-
-    ButtonFactoryImpl buttons = new ButtonFactoryImpl();
-    global.setButtonFactory(buttons);
+    // The base and bundle are registered before the Singleton is installed, so it is fully set up
+    // when the button provider is created.
+    init.init();
 	} 
 	
 }

@@ -1,7 +1,5 @@
 package au.gov.priravex.dnr.dss.v1.ui.pref.content;
 
-import au.gov.priravex.dnr.dss.v1.framework.Framework;
-import au.gov.priravex.dnr.dss.v1.framework.interfaces.ResourceManager;
 import au.gov.priravex.dnr.dss.v1.ui.pref.interfaces.PreferenceContainer;
 
 import java.awt.BorderLayout;
@@ -14,6 +12,8 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.border.EmptyBorder;
 
+import org.dorledex.facilitator.shared.resource.ResourceProvider;
+import org.dorledex.facilitator.shared.singleton.Singleton;
 import org.obnevex.log2.core.LogFactory;
 import org.obnevex.log2.core.Logger;
 
@@ -37,10 +37,10 @@ public abstract class AbstractContentPanel extends JPanel implements PreferenceC
 
     private static final Logger logger = LogFactory.getLogger();
     /**
-     * Read at class load, so Framework's global manager must be set before any content panel class
+     * Read at class load, so the Singleton must be installed before any content panel class
      * is first used, or this line fails.
      */
-    static ResourceManager resources = Framework.getGlobalManager().getResourceManager();
+    static ResourceProvider resources = Singleton.Factory.getInstance().getResourceProvider();
 
     /** Construct. */
     AbstractContentPanel()

@@ -1,10 +1,10 @@
 package au.gov.priravex.dnr.dss.v1.ui.pref.content;
 
-import au.gov.priravex.dnr.dss.v1.framework.Framework;
-import au.gov.priravex.dnr.dss.v1.framework.interfaces.ResourceManager;
 
 import java.util.Properties;
 
+import org.dorledex.facilitator.shared.resource.ResourceProvider;
+import org.dorledex.facilitator.shared.singleton.Singleton;
 import org.obnevex.log2.core.LogFactory;
 import org.obnevex.log2.core.Logger;
 
@@ -17,10 +17,10 @@ public class ReportAnalysisPreferences extends AbstractContentPanel
 {
     private static final Logger logger = LogFactory.getLogger();
     /**
-     * Hides the base class field of the same name; both are read at class load and need the global
-     * manager already set.
+     * Hides the base class field of the same name; both are read at class load and need the Singleton
+     * already installed.
      */
-    static ResourceManager resources = Framework.getGlobalManager().getResourceManager();
+    static ResourceProvider resources = Singleton.Factory.getInstance().getResourceProvider();
 
     /** {@inheritDoc} */
     String getTitle() { return "Analysis"; }

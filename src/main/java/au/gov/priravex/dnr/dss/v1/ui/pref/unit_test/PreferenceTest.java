@@ -1,11 +1,11 @@
 package au.gov.priravex.dnr.dss.v1.ui.pref.unit_test;
 
-import au.gov.priravex.dnr.dss.v1.framework.Framework;
-import au.gov.priravex.dnr.dss.v1.framework.interfaces.ResourceManager;
 import au.gov.priravex.dnr.dss.v1.ui.pref.PreferenceComponent;
 
 import javax.swing.JFrame;
 
+import org.dorledex.facilitator.shared.resource.ResourceProvider;
+import org.dorledex.facilitator.shared.singleton.Singleton;
 import org.obnevex.log2.core.LogFactory;
 import org.obnevex.log2.core.LogTools;
 import org.obnevex.log2.core.Logger;
@@ -17,15 +17,15 @@ import org.obnevex.log2.core.Logger;
 public class PreferenceTest
 {
     private static final Logger logger = LogFactory.getLogger();
-    static ResourceManager resources;
+    static ResourceProvider resources;
 
     public static void main( String[] args )
     {
-        // Must run before PreferenceComponent is loaded, because content panels read the global
-        // manager in static fields.
+        // Must run before PreferenceComponent is loaded, because content panels read the Singleton
+        // in static fields.
         InitUtil.initFramework();
 
-        resources = Framework.getGlobalManager().getResourceManager();
+        resources = Singleton.Factory.getInstance().getResourceProvider();
 
         LogTools.trace( logger, 25, "Starting test..." );
 

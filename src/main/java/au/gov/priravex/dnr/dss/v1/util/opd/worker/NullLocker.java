@@ -1,8 +1,7 @@
 package au.gov.priravex.dnr.dss.v1.util.opd.worker;
 
-import au.gov.priravex.dnr.dss.v1.framework.Framework;
-import au.gov.priravex.dnr.dss.v1.util.window.interfaces.WindowManager;
-
+import org.dorledex.facilitator.shared.singleton.Singleton;
+import org.dorledex.facilitator.shared.window.WindowManager;
 import org.obnevex.log2.core.LogFactory;
 import org.obnevex.log2.core.LogTools;
 import org.obnevex.log2.core.Logger;
@@ -21,8 +20,8 @@ public class NullLocker extends AbstractLocker
 		// Passes false: locking never blocks, which matches lock() and unlock() doing nothing.
 		super(false);
 		
-		// Framework.getGlobalManager() must be available when this locker is created.
-		windowMgr = Framework.getGlobalManager().getWindowManager();
+		// The Singleton must be installed when this locker is created.
+		windowMgr = Singleton.Factory.getInstance().getWindowManager();
 				
 		LogTools.trace(logger, 25, "NullLocker.<init>");
 	}

@@ -1,14 +1,13 @@
 package au.gov.priravex.dnr.dss.v1.util.opd.worker;
 
-import au.gov.priravex.dnr.dss.v1.framework.Framework;
-import au.gov.priravex.dnr.dss.v1.util.window.WindowUtil;
-import au.gov.priravex.dnr.dss.v1.util.window.interfaces.WindowAction;
-import au.gov.priravex.dnr.dss.v1.util.window.interfaces.WindowManager;
-import au.gov.priravex.dnr.dss.v1.util.window.interfaces.WindowManagerException;
-
 import java.awt.Component;
 import java.awt.Window;
 
+import org.dorledex.facilitator.shared.singleton.Singleton;
+import org.dorledex.facilitator.shared.window.WindowAction;
+import org.dorledex.facilitator.shared.window.WindowManager;
+import org.dorledex.facilitator.shared.window.WindowManagerException;
+import org.dorledex.facilitator.shared.window.WindowUtil;
 import org.obnevex.log2.core.LogFactory;
 import org.obnevex.log2.core.LogTools;
 import org.obnevex.log2.core.Logger;
@@ -31,9 +30,9 @@ public class WindowLocker extends AbstractLocker
 		super(false);
 		
 		this.c = c;
-		// The window manager is fetched once here, so the global manager must exist before any
+		// The window manager is fetched once here, so the Singleton must be installed before any
 		// WindowLocker is made.
-		windowMgr = Framework.getGlobalManager().getWindowManager();
+		windowMgr = Singleton.Factory.getInstance().getWindowManager();
 				
 		LogTools.trace(logger, 25, "WindowLocker.<init>");
 	}
