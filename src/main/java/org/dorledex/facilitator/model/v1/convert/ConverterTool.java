@@ -56,7 +56,6 @@ public class ConverterTool
       throw new IOException("File (filename="+filename+") is not readable.");
     }
     FileInputStream fis = new FileInputStream(file);
-    FileOutputStream fos = new FileOutputStream(newFile);
 
     try {
       Analysis analysis =
@@ -65,6 +64,8 @@ public class ConverterTool
         );
       Document dom =
         ModelDOMFactory.createDOM(analysis);
+      // The new file is made only once the conversion has worked, so a failure leaves none behind.
+      FileOutputStream fos = new FileOutputStream(newFile);
       DomUtil.writeDOM(dom,fos);
       fos.close();
       fis.close();

@@ -110,7 +110,7 @@ public class ModelDOMRoundTripTest {
         return sb.toString();
     }
 
-    static String analysis(Analysis a) {
+    public static String analysis(Analysis a) {
         Issue issue = a.getIssue();
         StringBuilder sb = new StringBuilder(describe(issue) + "\n");
         for (int i = 0; i < issue.getActiveAlternatives().size(); i++) {
