@@ -4,6 +4,8 @@ import au.gov.priravex.dnr.dss.v1.view.graph.ResultAlternative;
 
 import java.io.Serializable;
 
+import org.dorledex.facilitator.util.ui.DoublePoint;
+
 public final class PolarAlternative implements Serializable, Cloneable
 {
   static final long serialVersionUID = -6405396134372670112L;
