@@ -19,7 +19,9 @@ public class HelpTest {
         Thread shower = new Thread(() -> help.displayFilename(name));
         shower.start();
         long until = System.currentTimeMillis() + 10000;
-        while (!help.isShowing() && System.currentTimeMillis() < until) {
+        // Closed only once the showing thread waits in the dialog's modal loop.
+        while ((!help.isShowing() || shower.getState() == Thread.State.RUNNABLE)
+                && System.currentTimeMillis() < until) {
             Thread.sleep(20);
         }
         assertTrue(help.isShowing());

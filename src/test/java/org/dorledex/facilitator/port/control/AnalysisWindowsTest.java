@@ -127,7 +127,7 @@ public class AnalysisWindowsTest {
         }
         assertEquals("[cost, area]", names(list));
         // The issue's matrix follows the criteria added through the window.
-        assertEquals(2, analysis.getIssue().getActiveMatrix().getColumnCount());
+        waitFor(() -> analysis.getIssue().getActiveMatrix().getColumnCount() == 2);
         MutableBaseCriteria cost = (MutableBaseCriteria) list.elementAt(0);
         assertEquals("$cost|amount of cost|-2.5|40.0", cost.getUnits() + "|" + cost.getQuantity() + "|"
                 + cost.getXmin() + "|" + cost.getXmax());
@@ -146,7 +146,7 @@ public class AnalysisWindowsTest {
         assertEquals("[area, cost]", names(list));
         delete(gui, list, 0);
         assertEquals("[cost]", names(list));
-        assertEquals(1, analysis.getIssue().getActiveMatrix().getColumnCount());
+        waitFor(() -> analysis.getIssue().getActiveMatrix().getColumnCount() == 1);
         edt(gui::dispose);
     }
 
