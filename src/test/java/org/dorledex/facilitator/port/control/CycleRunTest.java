@@ -18,6 +18,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.ListModel;
 import javax.swing.SwingUtilities;
 
 import org.dorledex.facilitator.model.v1.Analysis;
@@ -145,6 +146,42 @@ public class CycleRunTest {
         assertRange(run.getResult(), 1, 1, 0);
     }
 
+    @Test
+    public void theRunListShowsEachNewRunAndEditsAndDeletesIt() throws Exception {
+        Analysis a = analysis(new double[][] {{2, 6, 8}}, 3);
+        new CycleController(frame, a).proceed();
+        Cycle cycle = cycle(a);
+        RunListController list = onEdt(() -> {
+            RunWindowController windows = new RunWindowController(cycle);
+            RunListController l = new RunListController(cycle, windows);
+            windows.setContainer(l.getFrame());
+            return l;
+        });
+        Run run = analyse(a).getRun();
+        ListModel model = list._jlist.getModel();
+        assertEquals(1, model.getSize());
+        assertEquals("NEW RUN", model.getElementAt(0));
+
+        onEdt(() -> { list._jlist.setSelectedIndex(0); return null; });
+        press(find(list.getFrame(), AbstractButton.class, "PROPERTIES"));
+        for (int i = 0; i < 100 && (list._runGUI == null || !list._runGUI.isShowing()); i++) Thread.sleep(100);
+        onEdt(() -> { list._runGUI.setDescription("First"); list._runGUI.setComment("kept"); return null; });
+        press(find(list._runGUI, AbstractButton.class, "OK"));
+        for (int i = 0; i < 100 && !"First".equals(model.getElementAt(0)); i++) Thread.sleep(100);
+        assertEquals("First", run.getLongDescription());
+        assertEquals("kept", run.getComment());
+        assertEquals("First", model.getElementAt(0));
+
+        onEdt(() -> { list._jlist.setSelectedIndex(0); return null; });
+        press(find(list.getFrame(), AbstractButton.class, "DELETE"));
+        assertEquals(0, cycle.getRuns().size());
+        assertEquals(0, model.getSize());
+    }
+
+    static void press(AbstractButton b) throws Exception {
+        onEdt(() -> { b.doClick(); return null; });
+    }
+
     static void assertRange(Node node, int alternative, double min, double max) {
         ResultNode.Result r = ((ResultNode) node.getAttributeObject()).getResults()[alternative].getResult();
         assertEquals(min, r.getMin(), 1e-9);
@@ -157,8 +194,7 @@ public class CycleRunTest {
         assertTrue(rc.proceed());
         for (Thread t : Thread.getAllStackTraces().keySet())
             if (t.getName().equals("ALGORITHM RUNNER")) t.join(10000);
-        AbstractButton ok = find(rc.getDialog(), AbstractButton.class, "OK");
-        onEdt(() -> { ok.doClick(); return null; });
+        press(find(rc.getDialog(), AbstractButton.class, "OK"));
         return rc;
     }
 
@@ -172,8 +208,7 @@ public class CycleRunTest {
             for (Window w : Window.getWindows())
                 if (w instanceof JDialog && w.isShowing())
                     button = find(w, AbstractButton.class, answer);
-        AbstractButton b = button;
-        onEdt(() -> { b.doClick(); return null; });
+        press(button);
         t.join(10000);
         return result.get();
     }
