@@ -80,9 +80,7 @@ public class RepositoryFactory {
             throw new RepositoryException(500, "You must provide an FTP username");
         }
 
-        // This check tests the username, not the password, so it can only repeat the earlier
-        // username check and a missing password passes through.
-        if ((username == null) || (username.equals(""))  ) {
+        if ((password == null) || (password.equals(""))  ) {
             throw new RepositoryException(500, "You must provide an FTP password");
         }
 

@@ -44,7 +44,6 @@ public class StakeholderList
      */
     public StakeholderList( Analysis analysis )
     {
-        Cycle c = (Cycle)analysis.getCycles().elementAt(0);
         stakeholders = analysis.getStakeholders();
     }
 

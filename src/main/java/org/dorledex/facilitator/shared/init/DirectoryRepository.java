@@ -2,6 +2,8 @@ package org.dorledex.facilitator.shared.init;
 
 import java.io.File;
 
+import org.dorledex.facilitator.shared.repository.RepositoryException;
+
 import org.obnevex.log2.core.LogFactory;
 import org.obnevex.log2.core.LogTools;
 import org.obnevex.log2.core.Logger;
@@ -12,7 +14,7 @@ import org.obnevex.log2.core.Logger;
  */
 public class DirectoryRepository
 {
-  File dir;
+  protected File dir;
 
   public DirectoryRepository(String location)
   {
@@ -34,7 +36,7 @@ public class DirectoryRepository
     }
   }
 
-  void validate() throws DirectoryRepositoryException
+  public void validate() throws DirectoryRepositoryException
   {
     if (!dir.exists())
       throw new DirectoryRepositoryException(RepositoryException.DIRECTORY_DOES_NOT_EXIST, dir.getPath());

@@ -1,5 +1,7 @@
 package org.dorledex.facilitator.shared.init;
 
+import org.dorledex.facilitator.shared.repository.RepositoryException;
+
 /**
  * A repository check or creation that failed on a directory; the type says why (see
  * RepositoryException) and the directory says where.
@@ -17,5 +19,11 @@ public class DirectoryRepositoryException extends RepositoryException
   public String getDirectory()
   {
     return directory;
+  }
+
+  /** The sentence DirectoryRepository.buildMessage makes of this failure. */
+  public String getMessage()
+  {
+    return DirectoryRepository.buildMessage(this);
   }
 }

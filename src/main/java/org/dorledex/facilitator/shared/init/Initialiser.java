@@ -16,6 +16,7 @@ import org.dorledex.facilitator.shared.init.commandline.PropertiesArgHandler;
 import org.dorledex.facilitator.shared.pref.DefaultUserPreferences;
 import org.dorledex.facilitator.shared.pref.PropertiesPriority;
 import org.dorledex.facilitator.shared.pref.UserPreferences;
+import org.dorledex.facilitator.shared.repository.RepositoryException;
 import org.dorledex.facilitator.shared.resource.DefaultResourceProvider;
 import org.dorledex.facilitator.shared.resource.ResourceProvider;
 import org.dorledex.facilitator.shared.singleton.DefaultSingleton;

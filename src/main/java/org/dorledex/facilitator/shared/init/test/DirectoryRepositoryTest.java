@@ -2,7 +2,7 @@ package org.dorledex.facilitator.shared.init.test;
 
 import org.dorledex.facilitator.shared.init.DirectoryRepository;
 import org.dorledex.facilitator.shared.init.DirectoryRepositoryException;
-import org.dorledex.facilitator.shared.init.RepositoryException;
+import org.dorledex.facilitator.shared.repository.RepositoryException;
 import org.obnevex.log2.core.LogFactory;
 import org.obnevex.log2.core.LogTools;
 import org.obnevex.log2.core.Logger;

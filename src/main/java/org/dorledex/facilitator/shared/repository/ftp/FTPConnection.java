@@ -77,6 +77,9 @@ public class FTPConnection
     {
       throw new RepositoryException(3000, e.getMessage());
     }
+    // As in the URL constructor: a host given as "host:port" connects to that port.
+    this.host = url.getHost();
+    if (url.getPort() > 0) port = url.getPort();
 
     LogTools.trace(logger,25, toString()+": URL="+url);
   } //EOM FTPConnection
