@@ -490,7 +490,7 @@ public class ExportController {
       overwriteOptionPane.setMessageType (JOptionPane.QUESTION_MESSAGE);
       overwriteOptionPane.setOptionType (JOptionPane.YES_NO_OPTION);
 
-      String message = resources.getProperty ("dss.gui.export.file.overwrite.query.prefix", "OVERWRITE FILE ") + file.getAbsolutePath() + resources.getProperty ("dss.gui.main.file.export.query.suffix", "?");
+      String message = resources.getProperty ("dss.gui.export.file.overwrite.query.prefix", "OVERWRITE FILE ") + file.getAbsolutePath() + resources.getProperty ("dss.gui.export.file.overwrite.query.suffix", "?");
       int option = JOptionPane.showConfirmDialog (
          _frame,
          message,
@@ -636,8 +636,9 @@ public class ExportController {
                // active lists.
                Cell cell = (Cell)_matrix.get (new MatrixLocation (altIndex, criIndex));
 
-               // Double.toString sets the text, so 0.5 is written as "0.5" and 0.0001 as "1.0E-4".
-               _writer.write (Double.toString (cell.getValue()));
+               // Double.toString sets the text, so 0.5 is written as "0.5" and 0.0001 as "1.0E-4". An
+               // empty cell gives an empty field.
+               if (cell != null) _writer.write (Double.toString (cell.getValue()));
 
                first = false;
             }
