@@ -14,6 +14,7 @@ import org.obnevex.log2.core.Logger;
  * <li>1000 - the application's options: miscellaneous settings, help and data transfer
  *     (console, import, export); the Window &gt; Options tree.</li>
  * <li>2000 - the help options.</li>
+ * <li>2300 - the result report options.</li>
  * <li>3200 - the import options, with the data transfer console below them.</li>
  * <li>3300 - the export options.</li>
  * </ul>
@@ -73,6 +74,24 @@ public class OptionFactory {
 
 			case EXPORT:
 				return new DefaultOptionNode(new DataTransferExportComponent());
+
+			case 2300:
+				// The result report options: the parts of a run page (the analysis report's run
+				// pages too).
+				return new DefaultOptionNode(new DefaultComponent() {
+					{
+						String[] keys = { "ranking", "bar", "polar", "raw", "raw.csv", "raw.tab", "use.last.sort.order" };
+						String[] labels = { "RANKING", "BAR GRAPH", "POLAR GRAPH", "RAW RESULT DATA", "RAW DATA AS CSV FILE", "RAW DATA AS TAB FILE", "IN THE LAST SORT ORDER" };
+						BorderedContainer parts = new BorderedContainer(resources.getProperty("dss.report.result.option.border", "REPORT ON:"));
+						for (int i = 0; i < keys.length; i++) {
+							BooleanComponent box = new BooleanComponent(resources.getProperty("dss.report.result.option." + keys[i], labels[i]), "dss.report.result." + keys[i]);
+							add(box); parts.add(box);
+						}
+						setContent(parts.getUIComponent());
+					}
+					public String getTitle() { return resources.getProperty("dss.report.result.option.title", "RESULT REPORT"); }
+					public String getDescription() { return resources.getProperty("dss.report.result.option.description", "CONFIGURE RESULT REPORT DETAILS"); }
+				});
 
 			default:
 				throw new IllegalArgumentException("OptionFactory.createOption(" + code + ") unsupported.");
