@@ -478,7 +478,8 @@ public class AnalysisController implements IAnalysisCommands {
     LogTools.trace(logger, 25, "AnalysisController.fileReport()");
 
     ReportManager rm = new DefaultReportManager();
-    rm.reportAnalysis(_analysis, _runWindowController.getLastSortOrder(),
+    // With no cycle yet there is no run window controller, and so no sort order.
+    rm.reportAnalysis(_analysis, _runWindowController == null ? null : _runWindowController.getLastSortOrder(),
         _frame);
     // Always returns false, whatever the report manager did.
     return false;
@@ -516,7 +517,7 @@ public class AnalysisController implements IAnalysisCommands {
     // Export the file(s)..
     File file = _exportController.doExport(exportDir);
 
-    System.out.println("FILE created >> " + file.getName());
+    System.out.println("FILE created >> " + file);
 
     LogTools.trace(logger, 25,
         "AnalysisController.fileMatrixExport() - Exported file = " + file);

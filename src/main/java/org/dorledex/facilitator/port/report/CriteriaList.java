@@ -21,6 +21,7 @@ import org.dorledex.facilitator.model.v1.Analysis;
 import org.dorledex.facilitator.model.v1.Cycle;
 import org.dorledex.facilitator.shared.repository.RepositoryException;
 import org.dorledex.facilitator.shared.soup.SoupUtil;
+import org.dorledex.facilitator.util.collection.list.NotificationList;
 import org.obnevex.log2.core.LogFactory;
 import org.obnevex.log2.core.Logger;
 
@@ -42,8 +43,15 @@ public class CriteriaList
 
     public CriteriaList(Analysis analysis)
     {
-        // Only the first cycle's criteria are reported. An analysis with no cycles makes
-        // elementAt(0) throw ArrayIndexOutOfBoundsException.
+        // Only the first cycle's criteria are reported; with no cycle yet, the issue's.
+        if (analysis.getCycles().size() == 0)
+        {
+            NotificationList list = analysis.getIssue().getActiveBaseCriteria();
+            criteria = new org.dorledex.facilitator.model.v1.BaseCriteria[list.size()];
+            for (int i=0; i<criteria.length; i++)
+                criteria[i] = (org.dorledex.facilitator.model.v1.BaseCriteria)list.elementAt(i);
+            return;
+        }
         Cycle cycle = (Cycle)analysis.getCycles().elementAt(0);
         criteria = cycle.getBaseCriteria();
     }

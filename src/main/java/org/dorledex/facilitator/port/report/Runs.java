@@ -24,6 +24,7 @@ import org.dorledex.facilitator.shared.repository.RepositoryException;
 import org.dorledex.facilitator.shared.soup.SoupUtil;
 import org.dorledex.facilitator.ui.result.ResultComponent;
 import org.dorledex.facilitator.ui.result.SortOrder;
+import org.dorledex.facilitator.util.collection.list.ListFactory;
 import org.dorledex.facilitator.util.collection.list.NotificationList;
 import org.obnevex.log2.core.LogFactory;
 import org.obnevex.log2.core.LogTools;
@@ -49,9 +50,12 @@ public class Runs {
     *  
     */      
     public Runs(Analysis analysis, SortOrder sortOrder) {
-        // Only the first cycle is reported; an analysis with no cycles throws here.
+        // Only the first cycle is reported; an analysis with no cycles has no runs.
+        runs = ListFactory.createList();
+        if (analysis.getCycles().size() != 0) {
         Cycle cycle = (Cycle)analysis.getCycles().elementAt(0);
         runs = cycle.getRuns();
+        }
         _valid = true;
         // Validity is fixed at true, so the invalid notices in the list builders are never added.
         LogTools.warn(logger, "The determination of the validity of the runs has been compromised in the move to 1.3.  Validity is now assumed to be true always.");
