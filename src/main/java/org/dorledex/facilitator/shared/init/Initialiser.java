@@ -4,6 +4,7 @@ import java.awt.Frame;
 import java.io.File;
 import java.util.Properties;
 
+import org.dorledex.facilitator.port.report.DefaultReportManager;
 import org.dorledex.facilitator.shared.browser.BrowserManager;
 import org.dorledex.facilitator.shared.browser.DefaultBrowserManager;
 import org.dorledex.facilitator.shared.button.ButtonProvider;
@@ -16,6 +17,7 @@ import org.dorledex.facilitator.shared.init.commandline.PropertiesArgHandler;
 import org.dorledex.facilitator.shared.pref.DefaultUserPreferences;
 import org.dorledex.facilitator.shared.pref.PropertiesPriority;
 import org.dorledex.facilitator.shared.pref.UserPreferences;
+import org.dorledex.facilitator.shared.report.ReportManager;
 import org.dorledex.facilitator.shared.repository.RepositoryException;
 import org.dorledex.facilitator.shared.resource.DefaultResourceProvider;
 import org.dorledex.facilitator.shared.resource.ResourceProvider;
@@ -114,6 +116,7 @@ public class Initialiser
     singleton.setBrowserManager(browser);
 
     singleton.setHelpManager(new DefaultHelpManager());
+    singleton.setReportManager(new DefaultReportManager());
   }
 
   /**
@@ -171,6 +174,7 @@ public class Initialiser
     public void setUserPreferences(UserPreferences up) { super.setUserPreferences(up); }
     public void setBrowserManager(BrowserManager bm) { super.setBrowserManager(bm); }
     public void setHelpManager(HelpManager hm) { super.setHelpManager(hm); }
+    public void setReportManager(ReportManager rm) { super.setReportManager(rm); }
   }
 
   /** Installs the Singleton. */
