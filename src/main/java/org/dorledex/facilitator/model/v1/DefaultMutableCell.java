@@ -14,8 +14,4 @@ class DefaultMutableCell implements MutableCell {
     public void setValue(double value) {
         this.value = value;
     }
-
-    public String toString() {
-        return Double.toString(value);
-    }
 }

@@ -81,10 +81,6 @@ public class Settings implements Serializable, Cloneable {
         values.put(key, value);
     }
 
-    public Object getSetting(String key) {
-        return values.get(key);
-    }
-
     public Color getColour(String key) {
         return (Color)values.get(key);
     }
