@@ -1,5 +1,7 @@
 package org.dorledex.facilitator.model.v1;
 
+import java.util.Arrays;
+
 import org.dorledex.facilitator.util.collection.matrix.Matrix;
 import org.dorledex.facilitator.util.collection.matrix.MatrixLocation;
 import org.dorledex.facilitator.util.collection.tree.MutableNode;
@@ -96,7 +98,7 @@ class DefaultAlgorithm implements Algorithm {
       if (ranking.isLeaf()) {
          // Leaf node, get the matrix value for this cell and normalise on scoring function.
          BaseCriteria criteria = ((BaseCriteria)ranking.getAttributeObject());
-         int column = indexOf(criteria);
+         int column = Arrays.asList(_criList).indexOf(criteria);
          int row = altno;
          Cell cell = (Cell)_matrix.get(new MatrixLocation(row, column));
          // An empty cell has no value to score, so the job stops there.
@@ -163,15 +165,6 @@ class DefaultAlgorithm implements Algorithm {
       for (int i = 0; i < ranking.getNodeCount(); i++) createResultNodes(ranking.getNodeAt(i), result.getNodeAt(i));
       ResultNode.ResultEntry[] entries = (ResultNode.ResultEntry[])result.getAttributeObject();
       ((MutableNode)result).setAttributeObject(ModelFactory.createResultNode((Criteria)ranking.getAttributeObject(), entries));
-   }
-
-   /**
-    * The matrix column of a base criteria: its place in the base criteria array.
-    */
-   protected int indexOf(BaseCriteria criteria) {
-      for (int i = 0; i < _criList.length; i++)
-         if (_criList[i].equals(criteria)) return i;
-      return -1;
    }
 
    protected void errorCellEmpty(int row, int column) {

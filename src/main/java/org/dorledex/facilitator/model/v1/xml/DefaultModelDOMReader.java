@@ -129,21 +129,17 @@ class DefaultModelDOMReader implements DtdConstants
 	}
 
 	/**
-	 * Read Cycle node. The active ranking (the last node) is needed to create the cycle, and the runs
-	 * before it can only be created on the cycle.
+	 * Read Cycle node. The active ranking (its tree node, after the runs) is needed to create the
+	 * cycle, and the runs can only be created on the cycle.
 	 */
 	private Cycle readCycle(Element node) throws XmlException
 	{
-		List trees = getChildren(node, TREE_NODE);
-		if (trees.isEmpty()) {
-			throw new XmlException("Expected a <" + TREE_NODE + "> in <" + CYCLE + ">");
-		}
 		Cycle cycle = ModelFactory.createCycle(
 				readDescription(node),
 				readRefList(node, ALTERNATIVE_REF, Alternative.class),
 				readRefList(node, BASE_CRITERIA_REF, BaseCriteria.class),
 				readMatrix(getChild(node, MATRIX)),
-				(RankingNode) readTree((Element) trees.get(trees.size() - 1)));
+				(RankingNode) readTree(getChild(node, TREE_NODE)));
 		List runs = getChildren(node, RUN);
 		for (int i = 0; i < runs.size(); i++) {
 			Element run = (Element) runs.get(i);
