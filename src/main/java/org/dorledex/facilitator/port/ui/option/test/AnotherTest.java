@@ -31,8 +31,8 @@ public class AnotherTest
 
     public static void main( String[] args )
     {
-        // Must run first: the resource manager read on the next line, and any static field of
-        // other classes that reads the global manager, depend on this setup.
+        // Must run first: the resource provider read on the next line, and any static field of
+        // other classes that reads the Singleton, depend on this setup.
         InitUtil.initFramework();
 
         resources = Singleton.Factory.getInstance().getResourceProvider();

@@ -27,7 +27,7 @@ public class OptionTest
 
     public static void main( String[] args )
     {
-        // Must run first, since the resources read next come from the global manager set up here.
+        // Must run first, since the resources read next come from the Singleton installed here.
         InitUtil.initFramework();
 
         resources = Singleton.Factory.getInstance().getResourceProvider();
