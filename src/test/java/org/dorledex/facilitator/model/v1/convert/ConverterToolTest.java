@@ -17,7 +17,6 @@ import au.gov.priravex.dnr.dss.model.ScoreGraph;
 import au.gov.priravex.dnr.dss.model.Stakeholder;
 import au.gov.priravex.dnr.dss.model.factory.ScoreGraphFunctionFactory;
 import au.gov.priravex.dnr.dss.model.ranking.Leaf;
-import au.gov.priravex.dnr.dss.model.ranking.Node;
 import au.gov.priravex.dnr.dss.model.ranking.RankingNode;
 import au.gov.priravex.dnr.dss.v1.view.graph.GraphProperties;
 
