@@ -14,7 +14,6 @@ import java.util.logging.Logger;
 import net.jini.core.discovery.LookupLocator;
 import net.jini.core.entry.Entry;
 import net.jini.core.lookup.ServiceID;
-import net.jini.discovery.DiscoveryManagement;
 import net.jini.discovery.LookupDiscoveryManager;
 import net.jini.lookup.JoinManager;
 import net.jini.lookup.ServiceIDListener;
@@ -29,8 +28,6 @@ public abstract class BasicUnicastService implements ServiceIDListener {
     private static final Logger log = Logger.getLogger(BasicUnicastService.class.getName());
 
     protected Persistifier persistifier;
-
-    protected ClassExporter exporter;
 
     protected JoinManager joinManager;
 
@@ -47,7 +44,6 @@ public abstract class BasicUnicastService implements ServiceIDListener {
     public BasicUnicastService(Persistifier persistifier, ClassExporter exporter)
             throws RemoteException {
         this.persistifier = persistifier;
-        this.exporter = exporter;
         if (System.getProperty("java.rmi.server.codebase") == null) {
             System.setProperty("java.rmi.server.codebase", exporter.getCodebase());
         }
@@ -58,17 +54,11 @@ public abstract class BasicUnicastService implements ServiceIDListener {
      */
     public abstract Object getProxy();
 
-    protected Entry[] getInitialAttributes() {
-        return new Entry[0];
-    }
+    protected abstract Entry[] getInitialAttributes();
 
-    protected String[] getInitialGroups() {
-        return new String[] {""};
-    }
+    protected abstract String[] getInitialGroups();
 
-    protected LookupLocator[] getInitialLocators() {
-        return new LookupLocator[0];
-    }
+    protected abstract LookupLocator[] getInitialLocators();
 
     /**
      * Restores the stored ServiceID, if any, and registers the proxy.
@@ -114,14 +104,7 @@ public abstract class BasicUnicastService implements ServiceIDListener {
     }
 
     /**
-     * Cancels the registrations and ends discovery.
+     * Cancels the registrations.
      */
-    public void shutdown() {
-        if (joinManager != null) {
-            DiscoveryManagement discovery = joinManager.getDiscoveryManager();
-            joinManager.terminate();
-            discovery.terminate();
-            joinManager = null;
-        }
-    }
+    public abstract void shutdown();
 }
