@@ -18,10 +18,6 @@ public class MessageSession {
         this.timeLimit = timeLimit;
     }
 
-    public Service getService() {
-        return service;
-    }
-
     public String toString() {
         return "MessageSession(service=" + service + ",started=" + started
                 + ",timeLimit=" + timeLimit + "ms)";
