@@ -18,7 +18,6 @@ import msys.net.html.TableRow;
 import msys.net.html.Text;
 
 import org.dorledex.facilitator.model.v1.Analysis;
-import org.dorledex.facilitator.model.v1.Cycle;
 import org.dorledex.facilitator.shared.repository.RepositoryException;
 import org.dorledex.facilitator.shared.soup.SoupUtil;
 import org.dorledex.facilitator.util.collection.list.NotificationList;
