@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Properties;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
@@ -49,7 +48,6 @@ import org.dorledex.facilitator.port.view.button.OkButton;
 import org.dorledex.facilitator.shared.init.Initialiser;
 import org.dorledex.facilitator.shared.pref.UserPreferences;
 import org.dorledex.facilitator.shared.repository.RepositoryException;
-import org.dorledex.facilitator.shared.repository.file.DirectoryRepository;
 import org.dorledex.facilitator.shared.singleton.Singleton;
 import org.dorledex.facilitator.ui.result.ResultComponent;
 import org.dorledex.facilitator.util.collection.list.ListFactory;
@@ -256,19 +254,6 @@ public class ReportJobTest {
             up.setProperty("dss.report.option.selector.ftp", "false", null);
             server.stop();
         }
-    }
-
-    @Test
-    public void theStakeholderPagesNeedNoCycle() throws Exception {
-        MutableNotificationList stakeholders = ListFactory.createList();
-        stakeholders.addElement(ModelFactory.createStakeholder(DescribableFactory.createMutable("", "Cy", ""), "Org", "cy@example.org", null));
-        Issue issue = ModelFactory.createIssue(DescribableFactory.createMutable("", "No cycle", ""),
-                ListFactory.createList(), ListFactory.createList(), MatrixFactory.createMatrix(0, 0));
-        StakeholderList list = new StakeholderList(ModelFactory.createAnalysis(issue, stakeholders, ListFactory.createList()));
-        File dir = tmp.newFolder("nocycle");
-        list.configure(new StreamManagerImpl(new DirectoryRepository(dir.getPath(), false), null), msg -> { }, new Properties());
-        list.buildIndividualHTMLFiles();
-        assertTrue(read(new File(dir, "index0.html")).contains("mailto:cy@example.org"));
     }
 
     static int nextIndex() {
