@@ -165,7 +165,15 @@ public class AppControllerTest {
     File older = new File(tmp.getRoot(), "water.dss_1");
     waitFor(() -> older.exists() ? older : null);
     assertEquals(0, read(older).getCycles().size());
-    assertEquals(1, ((Cycle) read(file).getCycles().elementAt(0)).getRuns().size());
+    // The new version may still be being written when the older one appears.
+    Analysis saved = (Analysis) waitFor(() -> {
+      try {
+        return read(file);
+      } catch (org.xml.sax.SAXException partlyWritten) {
+        return null;
+      }
+    });
+    assertEquals(1, ((Cycle) saved.getCycles().elementAt(0)).getRuns().size());
     click("File", "Close");
   }
 
