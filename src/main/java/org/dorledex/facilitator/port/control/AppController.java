@@ -474,7 +474,7 @@ public class AppController implements IFileNewCommand, IFileOpenCommand, IFileCl
     // A file named on the command line opens at once.
     String file = singleton.getResourceProvider().getProperty("dss.commandline.open.file");
     if (file != null) {
-      app.open(new File(file));
+      app.open(new File(file).getAbsoluteFile());
     }
     return app;
   }

@@ -226,7 +226,7 @@ public class AppControllerTest {
   }
 
   @Test
-  public void aFileNamedOnTheCommandLineOpensAtStart() throws Exception {
+  public void aFileNamedOnTheCommandLineOpensAtStartAndSaves() throws Exception {
     File file = new File(tmp.getRoot(), "named.dss");
     Analysis a = ModelFactory.createAnalysis(ModelFactory.createIssue(DescribableFactory.createMutable("", "bridge", ""),
         ListFactory.createList(), ListFactory.createList(), MatrixFactory.createMatrix(0, 0)),
@@ -234,7 +234,8 @@ public class AppControllerTest {
     try (OutputStream os = new FileOutputStream(file)) {
       DomUtil.writeDOM(ModelDOMFactory.createDOM(a), os);
     }
-    assertEquals(0, child("open", file.getPath()).waitFor());
+    // Named relative to the child's working folder, the temporary folder.
+    assertEquals(0, child("open", file.getName()).waitFor());
   }
 
   @Test
@@ -254,7 +255,7 @@ public class AppControllerTest {
 
   /**
    * The child's program: "exit" clicks File Exit, "close" closes the main window, "open FILE"
-   * starts with FILE and ends once it is open, anything else is the program's command line. The
+   * starts with FILE and ends once it is open and saved, anything else is the program's command line. The
    * child must end by itself.
    */
   public static void main(String[] args) throws Exception {
@@ -266,6 +267,8 @@ public class AppControllerTest {
       AppController.main(new String[] { args[1] });
       gui = (AppGUI) waitFor(() -> showing(AppGUI.class));
       waitFor(() -> item("File", "Close").isEnabled() ? gui : null);
+      click("File", "Save");
+      waitFor(() -> new File(args[1] + "_1").exists() ? gui : null);
       System.exit(0);
     }
     AppController.main(new String[0]);
@@ -283,7 +286,7 @@ public class AppControllerTest {
         "-Duser.home=" + tmp.getRoot(), "-cp", System.getProperty("java.class.path"),
         AppControllerTest.class.getName()));
     cmd.addAll(List.of(args));
-    ProcessBuilder pb = new ProcessBuilder(cmd);
+    ProcessBuilder pb = new ProcessBuilder(cmd).directory(tmp.getRoot());
     pb.redirectError(ProcessBuilder.Redirect.DISCARD);
     Process p = pb.start();
     if (!p.waitFor(30, TimeUnit.SECONDS)) {
