@@ -292,9 +292,9 @@ public abstract class ListController implements ListSelectionListener
 			default:
 				break;
 		}
-		// This selects _position even when the add was skipped. When an add on a 3-item list was
-		// dropped, index 3 is out of range for the 3 remaining rows.
-		_selectionModel.setSelectionInterval(_position, _position);
+		// A skipped add leaves _position past the last row, so only a row that exists is selected.
+		if (_position < _listmodel.getSize())
+			_selectionModel.setSelectionInterval(_position, _position);
 
 		// Call cancel to reset.
 		doCancel();

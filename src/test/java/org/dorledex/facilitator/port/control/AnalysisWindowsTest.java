@@ -77,9 +77,10 @@ public class AnalysisWindowsTest {
             });
             press(d, OkButton.class);
         }
-        // An empty description adds nothing.
+        // An empty description adds nothing and leaves no row selected.
         press(open(gui._addbutton, StakeholderGUI.class), OkButton.class);
         assertEquals("[Ann, Bob]", names(list));
+        edt(() -> assertFalse(gui._editbutton.isEnabled() || gui._deletebutton.isEnabled()));
         Stakeholder ann = (Stakeholder) list.elementAt(0);
         assertEquals("Org Ann|Ann@example.org|http://127.0.0.1/Ann|met Ann",
                 ann.getOrganisation() + "|" + ann.getEmail() + "|" + ann.getURL() + "|" + ann.getComment());
