@@ -181,7 +181,8 @@ public class ImportController {
 	void closeDown() {
 		LogTools.trace(logger, 25, "ImportController.closeDown() - About to wait for finish.");
 		// The status dialog's button and its window close both mark _status cancelled; showOk
-		// marks it completed. The windows are disposed only after this wait returns.
+		// marks it completed when there were no warnings. The windows are disposed only after this
+		// wait returns.
 		_status.waitForFinish();
 		LogTools.trace(logger, 25, "ImportController.closeDown() - Finished; close things down.");
 		_console.dispose();
@@ -208,7 +209,9 @@ public class ImportController {
 		_statusDialog.setStatus(statusMsg);
 		_statusDialog.setToOkButton();
 		_statusDialog.toFront();
-		_status.setCompleted();
+		// With warnings the console and status stay up until the user presses OK.
+		if (!_warning)
+			_status.setCompleted();
 	}
 
 	void showFailed(String msg) {

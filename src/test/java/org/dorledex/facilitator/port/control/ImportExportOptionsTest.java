@@ -124,6 +124,23 @@ public class ImportExportOptionsTest {
   }
 
   @Test
+  public void anImportWithWarningsKeepsItsConsoleUntilOk() throws Exception {
+    Analysis a = analysis();
+    // South lacks its last value.
+    File in = write("short.csv", TABLE.replace(",6.0", ""));
+    Future<File> result = start(a, true, in, "CRITERIA DESCRIPTIONS", "ALTERNATIVE DESCRIPTIONS");
+    Window status = waitFor(w -> w instanceof ProcessingUI);
+    Console console = (Console) waitFor(w -> w instanceof Console);
+    waitUntil(() -> find(status, AbstractButton.class, "OK") != null);
+    Thread.sleep(500);
+    assertTrue(console.isShowing() && status.isShowing() && !result.isDone());
+    assertTrue(text(console).contains("NOT ALL COLUMNS PROVIDED!  EXPECTED 3 VALUES BUT ONLY GOT 2."));
+    onEdt(() -> find(status, AbstractButton.class, "OK").doClick());
+    assertEquals(in, result.get(20, TimeUnit.SECONDS));
+    waitUntil(() -> !console.isDisplayable());
+  }
+
+  @Test
   public void anOptionChosenInWindowOptionsIsSavedAndUsed() throws Exception {
     AppGUI[] gui = new AppGUI[1];
     onEdt(() -> new AppController(gui[0] = new AppGUI()));
