@@ -243,11 +243,14 @@ public class ReportJobTest {
                 assertEquals("You must provide an FTP password", ex.getMessage());
             }
             up.setProperty("dss.report.option.ftp.loc.password", "secret", null);
-            File ftpDir = new File(ftpHome, "RANKING" + nextIndex());
+            up.setProperty("dss.report.option.ftp.loc.path", "reports", null);
+            File ftpDir = new File(tmp.newFolder("ftp", "reports"), "RANKING" + nextIndex());
             onEdt(() -> { button(ranking, "REPORT").doClick(); return null; });
             closeWhenDone();
             assertTrue(read(new File(ftpDir, "index.html")).contains("<img src=\"RANKING.gif\">"));
             waitFor(() -> new File(ftpDir, "RANKING.gif").length() == new File(dir, "RANKING.gif").length() ? ftpDir : null);
+            String url = "ftp://127.0.0.1:" + port + "/reports/" + ftpDir.getName() + "/index.html";
+            waitFor(() -> read(record).contains(url) ? url : null);
         } finally {
             UserPreferences up = Singleton.Factory.getInstance().getUserPreferences();
             up.setProperty("dss.report.option.selector.file", "true", null);

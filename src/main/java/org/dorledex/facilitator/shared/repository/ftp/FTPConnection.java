@@ -284,8 +284,11 @@ public class FTPConnection
   {
 
     String file = url.getFile();
-    // Drops the leading "/" from the URL path. An empty path would make substring throw here.
-    file = file.substring(1, file.length());
+    // MKD runs in the directory login changed to, so the path is made relative to this
+    // connection's path; otherwise only the leading "/" is dropped. An empty path would make
+    // substring throw here.
+    String dir = this.url.getFile().endsWith("/") ? this.url.getFile() : this.url.getFile() + "/";
+    file = file.startsWith(dir) ? file.substring(dir.length()) : file.substring(1, file.length());
     LogTools.trace(logger,25, new StringBuilder()
       .append(toString())
       .append(": ")

@@ -82,9 +82,9 @@ public class FTPRepository implements DataRepository {
   public DataRepository createRepository(String subrepository) throws RepositoryException {
     URL url = connection.getURL();
     try {
-      // Resolved against the connection URL, so an absolute path such as "/home/x" replaces the
-      // whole path while a relative name is appended only after a trailing slash on the base.
-      url = new URL(url, subrepository);
+      // Resolved against the connection URL as a directory, so a relative name is appended to its
+      // path while an absolute path such as "/home/x" replaces the whole path.
+      url = new URL(url.getFile().endsWith("/") ? url : new URL(url + "/"), subrepository);
       LogTools.trace(logger,25,"connection.createRepository(url=" + url);
       return connection.createRepository(url);
     } catch (MalformedURLException e) {
