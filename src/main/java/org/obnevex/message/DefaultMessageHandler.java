@@ -50,7 +50,9 @@ public class DefaultMessageHandler implements MessageHandler {
             }
         } else {
             // Lookup the sessionId in the table
-            if ((session = (MessageSession) sessionTable.get(sessionId)) == null) {
+            if ((session = (MessageSession) sessionTable.get(sessionId)) == null || session.isExpired()) {
+                // A session past its time limit is forgotten
+                sessionTable.remove(sessionId);
                 // Send an error message to the caller
                 message.setErrorMessage("Unrecognised sessionId.  It may have expired.");
                 message.setState(3);

@@ -18,6 +18,11 @@ public class MessageSession {
         this.timeLimit = timeLimit;
     }
 
+    /** True once the time limit has passed since the session started. */
+    public boolean isExpired() {
+        return System.currentTimeMillis() - started.getTime() > timeLimit;
+    }
+
     public String toString() {
         return "MessageSession(service=" + service + ",started=" + started
                 + ",timeLimit=" + timeLimit + "ms)";

@@ -56,8 +56,8 @@ public class HttpMessageServerTest {
     }
 
     public static class Count extends ServiceMessage {
-        Count() {
-            super("echo", 60000L);
+        Count(long timeLimit) {
+            super("echo", timeLimit);
         }
 
         public Service getService() {
@@ -119,13 +119,17 @@ public class HttpMessageServerTest {
         assertEquals(3, echo.getState());
         assertNull(echo.getErrorMessage());
 
-        Count count = new Count();
+        Count count = new Count(60000L);
         handler.send(count);
         String session = count.getSessionId();
         assertNotNull(session);
-        count.setSessionId("expired");
         handler.send(count);
-        assertEquals("Unrecognised sessionId.  It may have expired.", count.getErrorMessage());
+        assertNull(count.getErrorMessage());
+        Count brief = new Count(200L);
+        handler.send(brief);
+        Thread.sleep(500);
+        handler.send(brief);
+        assertEquals("Unrecognised sessionId.  It may have expired.", brief.getErrorMessage());
 
         PrintStream err = System.err;
         ByteArrayOutputStream log = new ByteArrayOutputStream();
@@ -140,7 +144,7 @@ public class HttpMessageServerTest {
 
         String page = request("GET", null);
         assertTrue(page, page.contains("Messageservlet is running."));
-        assertTrue(page, page.contains("Successful requests = 3<br>"));
+        assertTrue(page, page.contains("Successful requests = 5<br>"));
         assertTrue(page, page.contains("Failed     requests = 1<br>"));
         assertTrue(page, page.contains("Sessions: 1\n" + session + " = MessageSession("));
     }

@@ -37,6 +37,10 @@ public class SessionTable {
         return sessions.get(id);
     }
 
+    public synchronized void remove(String id) {
+        sessions.remove(id);
+    }
+
     public synchronized String toString() {
         StringBuffer sb = new StringBuffer("Sessions: " + sessions.size());
         for (Iterator i = sessions.entrySet().iterator(); i.hasNext();) {
