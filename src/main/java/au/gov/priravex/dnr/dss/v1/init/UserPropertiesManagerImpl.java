@@ -202,9 +202,14 @@ try {
 		out.close();
 	} catch (IOException ioex)
 	{
+	    if (renamed) {
+	        propFile.delete();
+	        tmpFile.renameTo(propFile);
+	        renamed = false;
+	    }
 	    noGo(ioex.getMessage());
 	}
-// The backup is deleted even when the write failed, so a failed save leaves no copy.
+// The backup is deleted only after a successful write; a failed save tries to put it back.
 if (renamed) {
 	LogTools.trace(logger,25,"UserPropertiesManagerImpl.setProperties - Attempting to remove tmp file (" + tmpFile + ").");
 	if (tmpFile.delete()) LogTools.trace(logger,25,"UserPropertiesManagerImpl.setProperties - Successfully removed tmp file (" + tmpFile + ").");
