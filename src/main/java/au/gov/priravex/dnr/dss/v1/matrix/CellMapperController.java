@@ -85,6 +85,7 @@ public class CellMapperController implements MatrixModelListener, GraphProvider
 		_matrix = matrix;
 		_cri = criteria;
 		_alt = alternatives;
+		scoreGraphChanged();
 
 		registerListeners();
 
