@@ -154,6 +154,11 @@ public class MapperPanel extends JPanel
 		// bullet as a side effect. With the default 200 graph, 10-pixel labels and a 15-pixel font
 		// height, the result is 245 wide and 255 high.
 		Dimension d = prepare(_graphPreferredSize);
+		if (_size.width >= 0)
+		{
+			// Restore the layout for the panel's actual size once it has been laid out.
+			prepare(null);
+		}
 		LogTools.trace(logger, 25, "MapperPanel.getPreferredSize() = " + d);
 		return d;
 	}
