@@ -632,7 +632,7 @@ public class RankingEditor implements NodeSelectionListener {
 
 		// Get the last node
 		int kids = rnode.getNodeCount();
-		node = rnode.getNodeAt(kids-1);
+		node = (kids == 0) ? (Node)rnode : rnode.getNodeAt(kids-1);
 		// The insert point is read from _selectedNode further on. Because of that, this selection
 		// change has to reach nodeSelection() and update _selectedNode before the add below.
 		_rcomp.setSelectedNode(node);
@@ -644,6 +644,10 @@ public class RankingEditor implements NodeSelectionListener {
 	 *	Implements the REAL addBaseCriteria() functionality.
 	 **/
 	protected void reallyActuallyAddBaseCriteria( BaseCriteria bc ) {
+		if( _selectedNode == null ) {
+			LogTools.warn(logger, "RankingEditor.reallyActuallyAddBaseCriteria() - No node selected.");
+			return;
+		}
 
 		// Parent
 		RankingNode parent = _selectedNode.getParent();
@@ -687,6 +691,11 @@ public class RankingEditor implements NodeSelectionListener {
 		// The node name is taken from the short description at creation only. Editing the
 		// composite later does not rename the node.
 		node.setName(composite.getShortDescription());
+
+		if( _selectedNode == null ) {
+			LogTools.warn(logger, "RankingEditor.doAddCompositeCriteria() - No node selected.");
+			return;
+		}
 
 		// Parent
 		RankingNode parent = _selectedNode.getParent();
