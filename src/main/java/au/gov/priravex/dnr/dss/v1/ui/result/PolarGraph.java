@@ -65,6 +65,7 @@ public final class PolarGraph
     setColours(new PolarGraphColours(props));
     setAppearance(new PolarGraphAppearance(props));
     setModel(new ResultModel());
+    setViewport(new Viewport());
 
     viewportListeners = new Vector();
   }
