@@ -380,10 +380,11 @@ public class DSSUtil
 		{
 			String param = new String("{" + new Integer(i).toString() + "}");
 			int pos = 0;
-			while( ( pos = text.indexOf(param) ) != -1 )
+			while( ( pos = text.indexOf(param, pos) ) != -1 )
 			{
 				text = new String( text.substring(0,pos) + args[i] +
 									 text.substring(pos + param.length(), text.length()) );
+				pos += String.valueOf(args[i]).length();
 			}
 		}
 		return text;
