@@ -49,6 +49,7 @@ import org.dorledex.facilitator.shared.init.Initialiser;
 import org.dorledex.facilitator.shared.pref.UserPreferences;
 import org.dorledex.facilitator.shared.repository.RepositoryException;
 import org.dorledex.facilitator.shared.singleton.Singleton;
+import org.dorledex.facilitator.shared.ui.toolbar.CollapsibleToolbar;
 import org.dorledex.facilitator.ui.result.ResultComponent;
 import org.dorledex.facilitator.util.collection.list.ListFactory;
 import org.dorledex.facilitator.util.collection.list.MutableNotificationList;
@@ -205,7 +206,12 @@ public class ReportJobTest {
                 .filter(f -> "RANKING".equalsIgnoreCase(f.getTitle())).findFirst().orElse(null));
         onEdt(() -> { ranking.setVisible(true); return null; });
         File dir = new File(reports, "RANKING" + nextIndex());
-        onEdt(() -> { button(ranking, "REPORT").doClick(); return null; });
+        // The REPORT button sits in a toolbar that starts closed; a closed toolbar holds no buttons.
+        onEdt(() -> {
+            find(ranking, CollapsibleToolbar.class).forEach(t -> t.setOpenState(true));
+            button(ranking, "REPORT").doClick();
+            return null;
+        });
         closeWhenDone();
         assertTrue(read(new File(dir, "index.html")).contains("<img src=\"RANKING.gif\">"));
         BufferedImage tree = ImageIO.read(new File(dir, "RANKING.gif"));

@@ -244,7 +244,7 @@ public class CollapsibleToolbar extends JPanel implements ClickHandler
         contentspanel.setVisible(true);
 
         // fiddle with the pin
-        remove(pinpanel);
+        super.remove(pinpanel);
         // The pin moves from the centre to the west edge so the contents can fill the centre.
         add(pinpanel,BorderLayout.WEST);
     }
@@ -252,11 +252,11 @@ public class CollapsibleToolbar extends JPanel implements ClickHandler
     private void reorgComponentsForClosed()
     {
         // remove the contents panels
-        remove(contentspanel);
+        super.remove(contentspanel);
         contentspanel.setVisible(false);
 
         // re-do the pin
-        remove(pinpanel);
+        super.remove(pinpanel);
         // With the contents gone, the pin takes the centre.
         add(pinpanel,BorderLayout.CENTER);
     }
