@@ -81,6 +81,7 @@ public class WindowManagerImpl implements WindowManager
 		LogTools.trace(logger, 25, "WindowManagerImpl.remove(node=" + wi.name + ") - About to remove ourself.");		
 
 		node.removeFromParent();				
+		windows.remove(wi.w);
 		
 		// Now hide the window and dispose of it if required.
 	
