@@ -20,9 +20,9 @@ public class BarGraphColours extends Settings implements Cloneable{
     private static final ResourceProvider resources = Singleton.Factory.getInstance().getResourceProvider();
 
     public BarGraphColours(Properties props) {
-        // The default root already has EXTENSION appended, and the other constructor appends it
-        // again, so defaults live under "dss.gui.result.view.barGraph.colour.barGraph.colour".
-        this(props, DEFAULT_ROOT + "." + EXTENSION);
+        // The other constructor appends EXTENSION to the root, so defaults live under
+        // "dss.gui.result.view.barGraph.colour".
+        this(props, DEFAULT_ROOT);
 	}
 	
     public BarGraphColours(Properties props, String propRoot) {
