@@ -303,8 +303,8 @@ protected void init()
 	*/
 	protected void setBackground()
 	{
-		// Container.remove does nothing for a component that is not a child. Both removals are
-		// therefore no-ops on the first call, when the panel is empty.
+		// Container.remove does nothing for a component that is not a child, and removeAll does
+		// nothing on an empty panel. Both removals are therefore no-ops on the first call.
 		if (imageInActive != null)
 		{
 			imagepanel.remove(imageInActive);
@@ -312,7 +312,7 @@ protected void init()
 
 		if (_component != null)
 		{
-			imagepanel.remove(_component);
+			imagepanel.removeAll();
 		}
 
 		// After this block only one of the two is in imagepanel, and BorderLayout's CENTER slot
