@@ -33,6 +33,7 @@ public class TextGlyph extends Glyph
 
 		// loc is the baseline start of the text, as used by drawString.
 		g.drawString( text, loc.x, loc.y );
+		g.setFont( origFont );
 	}
 	public String toString()
 	{
