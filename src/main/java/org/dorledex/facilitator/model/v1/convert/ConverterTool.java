@@ -76,8 +76,12 @@ public class ConverterTool
     } catch ( ParserConfigurationException ex ) {
       bombed(ex);
     }
-    file.renameTo(oldFile);
-    newFile.renameTo(file);
+    if ( !file.renameTo(oldFile) ) {
+      throw new IOException("File (filename="+filename+") could not be renamed to (filename="+oldFileName+").");
+    }
+    if ( !newFile.renameTo(file) ) {
+      throw new IOException("File (filename="+newFileName+") could not be renamed to (filename="+filename+").");
+    }
   }
 
   private static void bombed(Exception ex) {
