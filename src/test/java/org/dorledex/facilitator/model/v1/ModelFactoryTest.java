@@ -98,6 +98,10 @@ public class ModelFactoryTest {
         c.setScoreGraph(ScoreGraphFactory.getScoreGraph(ScoreGraphFactory.MORE_IS_WORSE_LINEAR));
         assertArrayEquals(new double[] {1, 0.75, 0},
                 new double[] {c.goodness(-100), c.goodness(20), c.goodness(1000)}, 1e-12);
+        // More is better follows the normal curve over -2.9..2.9: one deviation up scores 0.8413.
+        MutableBaseCriteria n = cri("n", 0, 5.8);
+        n.setScoreGraph(ScoreGraphFactory.getScoreGraph(ScoreGraphFactory.MORE_IS_BETTER));
+        assertEquals(0.8413, n.goodness(3.9), 1e-3);
     }
 
     @Test
