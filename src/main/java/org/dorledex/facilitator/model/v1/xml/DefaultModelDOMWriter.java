@@ -44,6 +44,7 @@ public class DefaultModelDOMWriter implements DtdConstants
 	synchronized org.w3c.dom.Document buildDOM(Analysis analysis) throws javax.xml.parsers.ParserConfigurationException
 	{
 		document = initDocument();
+		pool.clear();
 		// buildAnalysis must run before buildPool, because the pool is filled only as reference
 		// elements are created. The other order would write an empty pool.
 		org.w3c.dom.Node data = buildAnalysis(analysis);
