@@ -215,6 +215,11 @@ public class ImportController {
 	}
 
 	void showFailed(String msg) {
+		if (!_statusDialog.isVisible()) {
+			WindowUtil.setLocationRelativeToCenter(_statusDialog, _frame);
+			_statusDialog.setVisible(true);
+		}
+		_status.setStarted();
 		_console.sendMessageLine(msg);
 		_console.setError();
 		_console.setVisible(true);
