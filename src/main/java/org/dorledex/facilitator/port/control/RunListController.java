@@ -47,7 +47,7 @@ public class RunListController implements ListModel, WindowListener, ListListene
     private static final ResourceProvider resources = Singleton.Factory.getInstance().getResourceProvider();
 
     /**
-     * Show on double-click and the Properties button are submitted to this queue rather than run
+     * Show on double-click and the Show button are submitted to this queue rather than run
      * inside the Swing listener. A submitted index may therefore be stale by the time it runs.
      */
     private RunQueue runQ = RunQueueFactory.createQueue();
@@ -305,8 +305,8 @@ public class RunListController implements ListModel, WindowListener, ListListene
     protected void doProperties()
     {
 		LogTools.trace( logger, 25, "RunListController.doProperties()" );
-    	// Runs from runQ, so the selection is the one current when the queued task runs, not when
-    	// the button was pressed.
+    	// Runs on the event thread, so the selection is the one current when the button was
+    	// pressed.
     	int position = _gui.getList().getSelectedIndex();
 
     	if (position == -1) return;
@@ -448,9 +448,9 @@ public class RunListController implements ListModel, WindowListener, ListListene
         _gui.setPropertiesButtonListener( new ActionListener()
         {
             public void actionPerformed( ActionEvent e ) {
-            	// Properties is queued whole, selection lookup included. Show reads the selection
-            	// first (see doShow).
-            	dispatchEditProperties();
+            	// Properties runs here on the event thread, as it opens a dialog and notifies the
+            	// JList. Show reads the selection first and queues the rest (see doShow).
+            	doProperties();
             }
         });
 

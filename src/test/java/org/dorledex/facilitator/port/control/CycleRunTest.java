@@ -163,7 +163,8 @@ public class CycleRunTest {
         assertEquals("NEW RUN", model.getElementAt(0));
 
         onEdt(() -> { list._jlist.setSelectedIndex(0); return null; });
-        press(find(list.getFrame(), AbstractButton.class, "PROPERTIES"));
+        // The modal properties dialog opens on the event thread, so the click must not be waited on.
+        SwingUtilities.invokeLater(find(list.getFrame(), AbstractButton.class, "PROPERTIES")::doClick);
         for (int i = 0; i < 100 && (list._runGUI == null || !list._runGUI.isShowing()); i++) Thread.sleep(100);
         onEdt(() -> { list._runGUI.setDescription("First"); list._runGUI.setComment("kept"); return null; });
         press(find(list._runGUI, AbstractButton.class, "OK"));
