@@ -122,11 +122,19 @@ public class RunWindowController implements WindowListener, ChangeListener,
 		while( e.hasMoreElements() )
 		{
 			Window w = (Window)e.nextElement();
+			Run run = (Run)_runs.get( w );
+			run.removeChangeListener( this );
+			ResultComponent rc = (ResultComponent)_resultComps.get( run );
+			if( rc!=null )
+			{
+				rc.removeSortOrderListener( this );
+			}
 			w.dispose();
 		}
 
 		// Ensure that the run and component registries are cleared.
 		_runs.clear();
+		_guis.clear();
 		_resultComps.clear();
 
 		// Stops deletions in the cycle from reaching this controller after it is closed.
