@@ -35,7 +35,7 @@ public class LocalTokenizer extends StringTokenizer {
    */
   String getNextField() {
     String token;
-    boolean more = hasMoreTokens();
+    boolean more = consumed || hasMoreTokens();
     if (!more) {
       if (first) {
         first = false;
