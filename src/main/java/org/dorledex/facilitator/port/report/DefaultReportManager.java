@@ -114,8 +114,9 @@ public class DefaultReportManager implements ReportManager
                 }
                 catch (Throwable t)
                 {
-                    // Any other Throwable is only logged; closeDown still runs from finally.
+                    // Any other Throwable is logged and shown as a failure; closeDown still runs from finally.
                     LogTools.error(logger,"OOPS",t);
+                    showFailed(t.toString());
                 }
                 finally
                 {
@@ -225,6 +226,7 @@ public class DefaultReportManager implements ReportManager
         d.pack();
         WindowUtil.setLocationRelativeToCenter(d,_frame);
         // Modal: blocks until the OK or Cancel listener hides the dialog and sets ok.
+        ok = false;
         d.show();
         d.dispose();
         // Test to see if we've been cancelled.    If we are so be it.
@@ -321,7 +323,7 @@ public class DefaultReportManager implements ReportManager
         if (browser==null)
         {
             System.out.println("AAARGH");
-            System.exit(1);
+            throw new ReportFailedException("No browser manager available.");
         }
         browser.showURL(url);
         LogTools.trace(logger,25,"DefaultReportManager.targetBrowser() - Completed targetting browser.");

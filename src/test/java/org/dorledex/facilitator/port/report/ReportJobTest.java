@@ -10,6 +10,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.InetAddress;
@@ -180,6 +181,15 @@ public class ReportJobTest {
         assertEquals(2, rows.size());
         for (String row : rows)
             assertTrue(row, row.matches("Site [01],\\d\\.\\d\\d,\\d\\.\\d\\d"));
+
+        // After that OK, closing the next options window with its close button cancels the report.
+        File next = new File(reports, "RESULT" + nextIndex());
+        onEdt(() -> { button(window, "REPORT").doClick(); return null; });
+        JDialog again = dialog("REPORT OPTIONS");
+        onEdt(() -> { again.dispatchEvent(new WindowEvent(again, WindowEvent.WINDOW_CLOSING)); return null; });
+        for (Thread t : Thread.getAllStackTraces().keySet())
+            if (t.getName().equals("REPORT THREAD")) t.join(3000);
+        assertFalse(next.exists());
         onEdt(() -> { window.dispose(); return null; });
     }
 
