@@ -125,6 +125,10 @@ public class ResultReport implements ReportHelper {
           resources.getProperty("dss.gui.report.failed.repository.exception", 
           "A REPOSITORY EXCEPTION OCCURRED.  REASON {0}"),
           new String[] { rex.getMessage() } ) );
+    } catch (Exception ex) {
+      // Cancellation, URL failures and runtime errors also release the stream manager.
+      sm.close();
+      throw ex;
     }
   }
     
