@@ -275,6 +275,12 @@ public class DefaultUserPreferences implements UserPreferences {
 					"(auto generated)");
 			out.close();
 		} catch(java.io.IOException ioex) {
+			if (renamed) {
+				// keep the previous file: put it back, or leave the tmp copy in place
+				renamed = false;
+				propFile.delete();
+				tmpFile.renameTo(propFile);
+			}
 			noGo(ioex.getMessage());
 		}
 
