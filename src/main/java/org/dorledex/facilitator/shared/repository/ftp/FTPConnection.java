@@ -192,6 +192,9 @@ public class FTPConnection
     }
     catch (IOException e)
     {
+      // No 226 will follow this STOR, so the connection is dropped and the retry reconnects.
+      storPendingReply = false;
+      connected = false;
       throw new FTPConnectionException("Cannot connect to ftp server on " + host);
     }
 
@@ -433,9 +436,13 @@ public class FTPConnection
   private void readReply()
           throws IOException
   {
-    // Only the first line is read, so the rest of a multi-line reply stays in the stream and is
-    // taken as the next reply. readLine returns null at end of stream, and parseInt then fails.
+    // The first line is kept as the reply; the remaining lines of a multi-line reply are skipped.
+    // End of stream is reported as an IOException.
     reply = ftpBufferedReader.readLine();
+    if (reply == null)
+    {
+      throw new IOException("Control connection closed by " + host);
+    }
     LogTools.trace(logger,25, new StringBuilder()
       .append(toString())
       .append(": ")
@@ -444,6 +451,19 @@ public class FTPConnection
       .toString()
     );
     replyCode = Integer.parseInt(reply.substring(0, 3));
+    if (reply.length() > 3 && reply.charAt(3) == '-')
+    {
+      String end = reply.substring(0, 3) + " ";
+      String line = reply;
+      while (!line.startsWith(end))
+      {
+        line = ftpBufferedReader.readLine();
+        if (line == null)
+        {
+          throw new IOException("Control connection closed by " + host);
+        }
+      }
+    }
   } //EOM readReply
 
 
