@@ -131,8 +131,8 @@ public class CollapsibleToolbar extends JPanel implements ClickHandler {
    */
   public Component add(Component c) {
     JPanel p = getPanel(c);
-    // The wrapper panel, not c itself, is what gets added and returned, so a later remove(c) of a
-    // non-panel component will not find it in lh or rh.
+    // The wrapper panel, not c itself, is what gets added and returned; remove(c) removes that
+    // wrapper from lh or rh.
     return add(p, CollapsibleToolbar.LEFT);
   } // end add(Component)
   
@@ -167,6 +167,12 @@ public class CollapsibleToolbar extends JPanel implements ClickHandler {
     // found there.
     lh.remove(c);
     rh.remove(c);
+    Container w = c.getParent();
+    if(w != null && (w.getParent() == lh || w.getParent() == rh)) {
+      lh.remove(w);
+      rh.remove(w);
+    } // end if
+    super.remove(c);
   } // end remove
   
   /**
