@@ -96,10 +96,9 @@ public class DefaultWindowManager implements WindowManager {
     if(ascend) {
       DefaultMutableTreeNode parent = (DefaultMutableTreeNode)node.getParent();
       if(parent != null && parent != cameFromNode) {
-        // cameFromNode is passed on unchanged instead of node, so when the parent descends it will
-        // also revisit the node it came up from. With both flags set, a window can receive the
-        // action more than once.
-        performAction(parent, action, recursiveDescent, ascend, cameFromNode);
+        // node is passed on as cameFromNode, so when the parent descends it skips the node it
+        // came up from. Each window receives the action once.
+        performAction(parent, action, recursiveDescent, ascend, node);
       } // end if
     } // end if
     // perform the action
