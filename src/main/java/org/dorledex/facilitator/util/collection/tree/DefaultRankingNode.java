@@ -94,7 +94,7 @@ class DefaultRankingNode extends AbstractNode implements MutableRankingNode {
 			cluster.removeNode(node);
 		}
 		
-		((AbstractNode)node).setParent(this);
+		((AbstractNode)node).setParent(node);
 
 		// Fire a remove event.
 		fireEvent(new TreeEvent(node, TreeEvent.NODE_REMOVED, this, origIndex));
