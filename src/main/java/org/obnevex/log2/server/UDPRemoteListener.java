@@ -6,6 +6,7 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.MulticastSocket;
 import java.net.SocketException;
+import java.util.Arrays;
 
 import org.obnevex.log2.core.LogEvent;
 import org.obnevex.log2.core.LogFactory;
@@ -91,6 +92,7 @@ public class UDPRemoteListener
         }
 
         stop = true;
+        socket.close();
 
     }
 
@@ -131,7 +133,8 @@ public class UDPRemoteListener
             }
 
             // get the data
-            byte[] content = packet.getData();
+            byte[] content = Arrays.copyOfRange(packet.getData(),
+                    packet.getOffset(), packet.getOffset() + packet.getLength());
 
             // attempt marshalling
             LogEvent ev = null;
