@@ -12,7 +12,8 @@ public class LocalHandler implements ProtocolHandler {
      */
     public void setUrl(String messageHandlerName) throws MessageException {
         String messageHandlerClassName;
-        if (!messageHandlerName.toLowerCase().startsWith("local://"))
+        if (!messageHandlerName.toLowerCase().startsWith("local://")
+                && !messageHandlerName.toLowerCase().equals("local:"))
             throw new MessageException("localHandlerBadProtocol");
         if (messageHandlerName.toLowerCase().equals("local://"))
             throw new MessageException("localHandlerNoMessageHandlerInUrl");
