@@ -54,7 +54,7 @@ public class PropertiesConfigurableJiniServerContext
 	 */
 	public String[] getGroups()
 	{
-		return groups;
+		return (groups != null || defContext == null) ? groups : defContext.getGroups();
 	}
 
 	/**
@@ -62,7 +62,7 @@ public class PropertiesConfigurableJiniServerContext
 	 */
 	public LookupLocator[] getLocators()
 	{
-		return locators;
+		return (locators != null || defContext == null) ? locators : defContext.getLocators();
 	}
 
 	/**
@@ -70,7 +70,7 @@ public class PropertiesConfigurableJiniServerContext
 	 */
 	public Entry[] getAttributes()
 	{
-		return attributes;
+		return (attributes != null || defContext == null) ? attributes : defContext.getAttributes();
 	}
 
 	/**
