@@ -49,6 +49,7 @@ public class CellMapperController implements MatrixListener, GraphProvider
     _matrix = matrix;
     _cri = criteria;
     _alt = alternatives;
+    punchScoreGraph();
 
     registerListeners();
   }
