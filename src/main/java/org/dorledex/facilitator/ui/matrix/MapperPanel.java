@@ -163,6 +163,10 @@ public class MapperPanel extends JPanel {
     // Lays everything out for the preferred graph side (200, or the configured dimension) and
     // reports the whole panel size around it.
     Dimension d = prepare(_graphPreferredSize);
+    if (_size.width >= 0) {
+      // Restore the layout for the panel's actual size once it has been laid out.
+      prepare(null);
+    }
     LogTools.trace(logger, 25, "MapperPanel.getPreferredSize() = " + d);
     return d;
   }
