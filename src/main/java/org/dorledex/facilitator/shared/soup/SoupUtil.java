@@ -444,14 +444,15 @@ public class SoupUtil
         for (int i = 0; i < args.length; i++)
         {
             String param = new String("{" + new Integer(i).toString() + "}");
-            int pos = -1;
-            // The search restarts at the start of the string each time, so args[i] must not
-            // contain "{i}". Placeholders inside an earlier argument are filled by later
-            // arguments. "MOVE {0} TO {1}" with {"a","b"} gives "MOVE a TO b".
-            while ((pos = str.indexOf(param)) != -1)
+            int pos = 0;
+            // The search goes on after the text just inserted, so args[i] may contain "{i}".
+            // Placeholders inside an earlier argument are filled by later arguments.
+            // "MOVE {0} TO {1}" with {"a","b"} gives "MOVE a TO b".
+            while ((pos = str.indexOf(param, pos)) != -1)
             {
                 // replace all instances of param id in str with args[i]
                 str = new String(str.substring(0, pos) + args[i] + str.substring(pos + param.length(), str.length()));
+                pos += String.valueOf(args[i]).length();
             }
         }
 

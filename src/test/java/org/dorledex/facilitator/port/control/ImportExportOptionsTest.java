@@ -57,7 +57,8 @@ import org.junit.rules.TemporaryFolder;
  */
 public class ImportExportOptionsTest {
 
-  static final String TABLE = ",Cost,Risk,Time\nNorth,1.5,2.25,3.0\nSouth,4.5,5.75,6.0\n";
+  // A name may hold a placeholder such as {1}; the console messages quote it as it stands.
+  static final String TABLE = ",Cost {1},Risk,Time\nNorth,1.5,2.25,3.0\nSouth,4.5,5.75,6.0\n";
 
   @Rule
   public TemporaryFolder tmp = new TemporaryFolder();
