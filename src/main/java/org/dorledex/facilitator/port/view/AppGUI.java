@@ -332,12 +332,13 @@ public class AppGUI extends SmarterFrame implements IMenuEnabler
 
 	/**
 	 * Both candidate children are removed first so only one ever sits in the CENTER region;
-	 * removing a component that is not present does nothing. This no-argument method is separate
+	 * removing a component that is not present does nothing, and removeAll also takes off an
+	 * active component that was replaced since. This no-argument method is separate
 	 * from the inherited setBackground(Color) called in init.
 	 */
 	protected void setBackground() {
 		if(imageInActive != null) { imagepanel.remove(imageInActive); }
-		if(_component != null) { imagepanel.remove(_component); }
+		if(_component != null) { imagepanel.removeAll(); }
 		if(_active) {
 			imagepanel.add(BorderLayout.CENTER, _component);
 			_component.invalidate();
