@@ -21,9 +21,9 @@ public class GluedColours extends Settings implements Cloneable {
     private static final ResourceProvider resources = Singleton.Factory.getInstance().getResourceProvider();
 
     public GluedColours(Properties props) {
-        // As in BarGraphColours, EXTENSION is appended in both constructors, so defaults end up
-        // under a doubled suffix.
-        this(props, DEFAULT_ROOT + "." + EXTENSION);
+        // The other constructor appends EXTENSION to the root, so defaults live under
+        // "dss.gui.result.view.BarGraph.glued.colour".
+        this(props, DEFAULT_ROOT);
     }
 
     public GluedColours(Properties props, String propRoot) {
