@@ -289,6 +289,10 @@ public class ExportController {
      * Show that the operation has failed.
      */
     void showFailed (String msg) {
+          // A failure before the export started, such as choosing a directory, still shows the
+          // dialog and waits for its OK.
+          if (!_statusDialog.isVisible()) openWindows();
+          _status.setStarted();
           // The reason carried by ExportFailedException fills the {0} slot of the message.
           _statusDialog.setStatus (SoupUtil.populateWithArgs (resources.getProperty ("dss.gui.export.status.failed", "EXPORT FAILED.  REASON: {0}"), new String[] {msg}));
           _statusDialog.setError (true);

@@ -142,6 +142,23 @@ public class ImportExportOptionsTest {
   }
 
   @Test
+  public void aFailureBeforeTheTransferStartsWaitsForOk() throws Exception {
+    Analysis a = analysis();
+    Future<File> imported = start(a, true, new File(tmp.getRoot(), "none.csv"), "CRITERIA DESCRIPTIONS");
+    waitUntilOkAfterFailure(imported);
+    Future<File> exported = start(a, false, new File(tmp.getRoot(), "no/out.csv"), "CRITERIA DESCRIPTIONS");
+    waitUntilOkAfterFailure(exported);
+  }
+
+  static void waitUntilOkAfterFailure(Future<File> result) throws Exception {
+    Window status = waitFor(w -> w instanceof ProcessingUI && find(w, AbstractButton.class, "OK") != null);
+    Thread.sleep(500);
+    assertTrue(status.isShowing() && !result.isDone());
+    onEdt(() -> find(status, AbstractButton.class, "OK").doClick());
+    assertNull(result.get(20, TimeUnit.SECONDS));
+  }
+
+  @Test
   public void anOptionChosenInWindowOptionsIsSavedAndUsed() throws Exception {
     AppGUI[] gui = new AppGUI[1];
     onEdt(() -> new AppController(gui[0] = new AppGUI()));
