@@ -158,6 +158,13 @@ public class CollapsibleToolbar extends JPanel implements ClickHandler
     {
         lh.remove(c);
         rh.remove(c);
+        // A non-panel component sits in the wrapper panel that add made for it.
+        Container w = c.getParent();
+        if (w != null && (w.getParent() == lh || w.getParent() == rh))
+        {
+            lh.remove(w);
+            rh.remove(w);
+        }
     }
 
     /**
