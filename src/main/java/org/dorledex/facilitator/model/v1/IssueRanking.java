@@ -72,31 +72,30 @@ interface IssueRanking {
                     @Override
                     public void listChanged(ListEvent ev) {
                         LogTools.trace(logger, 25, "Event received by base criteria list event adapter.");
-                        // Event types are compared as raw integers; 1 and 3 are both treated as an
-                        // addition.
+                        // ITEM_ADDED and ITEM_INSERTED are both treated as an addition.
                         switch (ev.type) {
-                            case 1: // ITEM_ADDED / ITEM_INSERTED
-                            case 3:
+                            case ListEvent.ITEM_ADDED:
+                            case ListEvent.ITEM_INSERTED:
                                 LogTools.trace(logger, 25,
                                         "IssueRanking.[criteria list listener] - ITEM_ADDED / ITEM_INSERTED");
                                 handleBaseCriteriaAdded(ev);
                                 break;
-                            case 2: // ITEM_DELETED
+                            case ListEvent.ITEM_DELETED:
                                 handleBaseCriteriaDeleted(ev);
                                 LogTools.trace(logger, 25, "IssueRanking.[criteria list listener] - ITEM_DELETED");
                                 break;
-                            case 4: // ITEM_REPLACED
+                            case ListEvent.ITEM_REPLACED:
                                 LogTools.trace(logger, 25, "IssueRanking.[criteria list listener] - ITEM_REPLACED");
                                 handleBaseCriteriaReplaced(ev);
                                 break;
                             // Moving a criterion within the list leaves the ranking tree
                             // unchanged, since nodes are found by attribute, not by position.
-                            case 5: // ITEM_MOVED_UP
+                            case ListEvent.ITEM_MOVED_UP:
                                 LogTools.trace(logger, 25,
                                         "IssueRanking.[criteria list listener] - ITEM_MOVED_UP - Do nothing.");
                                 // Do nothing.
                                 break;
-                            case 6: // ITEM_MOVED_DOWN
+                            case ListEvent.ITEM_MOVED_DOWN:
                                 LogTools.trace(logger, 25,
                                         "IssueRanking.[criteria list listener] - ITEM_MOVED_DOWN - Do nothing.");
                                 // Do nothing.

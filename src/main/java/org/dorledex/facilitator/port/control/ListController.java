@@ -477,25 +477,25 @@ public abstract class ListController implements ListSelectionListener
 			LogTools.trace(logger, 25, "OurListModel.listChanged() - event type = " + ev.type + ", index = " + ev.index + ".");
 			int	index = ev.index;
 
-			// Perform update (1=added, 2=removed, 3=inserted, 4=changed, 5=moved down, 6=moved up).
+			// Perform update.
 			switch (ev.type)
 			{
-				case 1:
+				case ListEvent.ITEM_ADDED:
 					fireIntervalAdded(this, index, index);
 					break;
-				case 2:
+				case ListEvent.ITEM_DELETED:
 					fireIntervalRemoved(this, index, index);
 					break;
-				case 3:
+				case ListEvent.ITEM_INSERTED:
 					fireIntervalAdded(this, index, index);
 					break;
-				case 4:
+				case ListEvent.ITEM_REPLACED:
 					fireContentsChanged(this, index, index);
 					break;
-				case 5:
+				case ListEvent.ITEM_MOVED_UP:
 					fireContentsChanged(this, index, index + 1);
 					break;
-				case 6:
+				case ListEvent.ITEM_MOVED_DOWN:
 					fireContentsChanged(this, index, index - 1);
 					break;
 				default:

@@ -481,8 +481,8 @@ public class RunWindowController implements WindowListener, ChangeListener,
      */
     public void listChanged( ListEvent ev )
     {
-		// Check that we are only handling DELETES (type 2)
-        if( ev.type != 2 )
+		// Check that we are only handling DELETES
+        if( ev.type != ListEvent.ITEM_DELETED )
         {
             LogTools.trace( logger, 25, "RunWindowController.listChanged() - Not a DELETE, so ignore" );
             return;

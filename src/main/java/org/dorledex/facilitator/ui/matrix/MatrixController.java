@@ -365,7 +365,7 @@ implements MatrixListener, ListListener
 		switch (e.type)
 		{
 			// Entry changed: refresh its heading.
-			case 4:
+			case ListEvent.ITEM_REPLACED:
 				if (isAlternative)
 					rowHeadingChanged(index);
 				else
@@ -373,7 +373,7 @@ implements MatrixListener, ListListener
 			break;
 			
 			// Entry moved towards the start of the list.
-			case 5:
+			case ListEvent.ITEM_MOVED_UP:
 				if (isAlternative)
 					rowMovedUp(index);
 				else
@@ -381,7 +381,7 @@ implements MatrixListener, ListListener
 			break;
 			
 			// Entry moved towards the end of the list.
-			case 6:
+			case ListEvent.ITEM_MOVED_DOWN:
 				if (isAlternative)
 					rowMovedDown(index);
 				else

@@ -327,10 +327,10 @@ public class RankingEditor implements NodeSelectionListener {
         _cri.addListListener(new ListListener() {
             public void listChanged(ListEvent ev) {
                 LogTools.trace(logger, 25, "RankingEditor.[criteria list event] - Event type = " + ev.type);
-                // Only event types 1 and 3 lead to an automatic add; every other type is ignored.
+                // Only ITEM_ADDED and ITEM_INSERTED lead to an automatic add; other types are ignored.
                 switch (ev.type) {
-                    case 1:
-                    case 3: {
+                    case ListEvent.ITEM_ADDED:
+                    case ListEvent.ITEM_INSERTED: {
                         LogTools.trace(logger, 25, "RankingEditor.[criteria list event] - Ok, we're interested in this one.");
                         Object o = ev.element;
                         if (!(o instanceof BaseCriteria)) {
