@@ -340,23 +340,23 @@ public class CellMapperController implements MatrixListener, GraphProvider
 
     MatrixLocation matrixLocation = ev.location;
 
-    // What event is this?  Only the cell events (203, 204) are of interest.
+    // What event is this?  Only the cell events (ITEM_CHANGED, ITEM_TOUCHED) are of interest.
     switch (ev.type)
     {
-      case 101:
-      case 102:
-      case 103:
-      case 104:
-      case 105:
-      case 201:
-      case 202:
-      case 205:
+      case MatrixEvent.ROW_ADDED:
+      case MatrixEvent.ROW_REMOVED:
+      case MatrixEvent.COLUMN_ADDED:
+      case MatrixEvent.COLUMN_REMOVED:
+      case MatrixEvent.STRUCTURE_CHANGED:
+      case MatrixEvent.ROW_CHANGED:
+      case MatrixEvent.COLUMN_CHANGED:
+      case MatrixEvent.CONTENT_CHANGED:
       {
         LogTools.trace(logger, 25, "CellMapperController.dealWithIt() - Not interested in this event.");
         break;
       }
-      case 203:
-      case 204:
+      case MatrixEvent.ITEM_CHANGED:
+      case MatrixEvent.ITEM_TOUCHED:
       {
         LogTools.trace(logger, 25, "CellMapperController.matrixEvent(CELL_CHANGED)");
 

@@ -393,40 +393,40 @@ implements MatrixListener, ListListener
 	protected void dealWithIt(MatrixEvent e)
 	{
 		MatrixLocation location = e.location;
-		// Only 203 and 204 (cell updates) and 101 to 104 (row and column add and remove) change
-		// anything. Every other code is only traced.
+		// Only cell updates and row and column additions and removals change anything. Every other
+		// type is only traced.
 		switch (e.type)
 		{
-			case 205:
+			case MatrixEvent.CONTENT_CHANGED:
 				LogTools.trace(logger,25,"MatrixController.matrixEvent(CONTENT_CHANGED)"); break;
-			case 201:
+			case MatrixEvent.ROW_CHANGED:
 				LogTools.trace(logger,25,"MatrixController.matrixEvent(ROW_CHANGED)"); break;
-			case 202:
+			case MatrixEvent.COLUMN_CHANGED:
 				LogTools.trace(logger,25,"MatrixController.matrixEvent(COLUMN_CHANGED)"); break;
-			case 203:
+			case MatrixEvent.ITEM_CHANGED:
 				LogTools.trace(logger,25,"MatrixController.matrixEvent(ITEM_CHANGED)");
 				matrixCellChanged(e);
 			break;
-			case 204:
+			case MatrixEvent.ITEM_TOUCHED:
 				LogTools.trace(logger,25,"MatrixController.matrixEvent(ITEM_TOUCHED)");
 				matrixCellChanged(e);
 			break;
-			case 101:
+			case MatrixEvent.ROW_ADDED:
 				LogTools.trace(logger,25,"MatrixController.matrixEvent(ROW_ADDED)");
 				rowAdded(e.location.row);
 			break;
-			case 102:
+			case MatrixEvent.ROW_REMOVED:
 				rowRemoved(e.location.row);
 				LogTools.trace(logger,25,"MatrixController.matrixEvent(ROW_REMOVED)"); break;
-			case 103:
+			case MatrixEvent.COLUMN_ADDED:
 				LogTools.trace(logger,25,"MatrixController.matrixEvent(COLUMN_ADDED)");
 				columnAdded(e.location.column);
 			break;
-			case 104:
+			case MatrixEvent.COLUMN_REMOVED:
 				LogTools.trace(logger,25,"MatrixController.matrixEvent(COLUMN_REMOVED)");
 				columnRemoved(e.location.column);
 			break;
-			case 105:
+			case MatrixEvent.STRUCTURE_CHANGED:
 				LogTools.trace(logger,25,"MatrixController.matrixEvent(ROW_REMOVED)"); break;
 		}
 	}
