@@ -263,16 +263,16 @@ class RankingController
         }
         LogTools.trace(logger, 25, 
                 "RankingController.getRankingType() - parent=" + parent);
-        // Status 1 to 4 map to SINGLE, TOP, BOTTOM and BETWEEN respectively; any other value
-        // yields ERROR.
+        // The node statuses SINGLE, TOP, BOTTOM and BETWEEN map to the ranking types of the same
+        // name; any other value yields ERROR.
         int status = parent.getNodeStatus(node);
         LogTools.trace(logger, 25, 
                 "RankingController.getRankingType() - status=" + status);
         switch(status) {
-            case 1: return RankingConstants.SINGLE;
-            case 2: return RankingConstants.TOP;
-            case 3: return RankingConstants.BOTTOM;
-            case 4: return RankingConstants.BETWEEN;
+            case RankingNode.SINGLE: return RankingConstants.SINGLE;
+            case RankingNode.TOP: return RankingConstants.TOP;
+            case RankingNode.BOTTOM: return RankingConstants.BOTTOM;
+            case RankingNode.BETWEEN: return RankingConstants.BETWEEN;
 
             default:
                 LogTools.warn(logger, 
@@ -294,7 +294,7 @@ class RankingController
         RankingNode parent = (RankingNode) ev.parent;
 
         switch(ev.type) {
-            case 1: // added
+            case TreeEvent.NODE_ADDED:
                 {
                     LogTools.trace(logger, 12, 
                         "rankingChanged() - ADDED");
@@ -334,7 +334,7 @@ class RankingController
                     _jtree.setSelectionPath(new TreePath(jnode.getPath()));
 
                 } break;
-            case 2: // removed
+            case TreeEvent.NODE_REMOVED:
                 {
                     LogTools.trace(logger, 12, 
                         "RankingController.rankingChanged() - REMOVED");
@@ -352,7 +352,7 @@ class RankingController
                     // selected.
                     _jtree.setSelectionPath(new TreePath(jparent.getPath()));
                 }   break;
-            case 3: // node toggled
+            case TreeEvent.NODE_TOGGLED:
                 {
                     DefaultMutableTreeNode jnode = _adapter.getNode(source);
                     if (jnode == null) {
@@ -367,7 +367,7 @@ class RankingController
                     // Refresh the node's rendering.
                     _adapter.nodeChanged(jnode);
                 } break;
-            case 4: // changed
+            case TreeEvent.NODE_ATTRIBUTE_REPLACED:
                 {
                     LogTools.trace(logger, 12, 
                         "RankingController.rankingChanged() - CHANGED");

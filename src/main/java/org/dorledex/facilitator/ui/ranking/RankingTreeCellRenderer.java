@@ -224,10 +224,10 @@ class RankingTreeCellRenderer extends DefaultTreeCellRenderer
          return c;
       }
 
-      // A type outside 1 to 4 matches no case and keeps the superclass icon.
+      // Any other type matches no case and keeps the superclass icon.
       switch (_nodeTypeProvider.getRankingType(node))
       {
-         case 1:
+         case RankingConstants.SINGLE:
          {
             LogTools.trace(logger, 25,
                "RankingTreeCellRenderer.getTreeCellRendererComponent() - " +
@@ -236,7 +236,7 @@ class RankingTreeCellRenderer extends DefaultTreeCellRenderer
             setIcon(singleIcon);
             break;
          }
-         case 2:
+         case RankingConstants.BETWEEN:
          {
             LogTools.trace(logger, 25,
                "RankingTreeCellRenderer.getTreeCellRendererComponent() - " +
@@ -245,7 +245,7 @@ class RankingTreeCellRenderer extends DefaultTreeCellRenderer
             setIcon(betweenIcon);
             break;
          }
-         case 3:
+         case RankingConstants.TOP:
          {
             LogTools.trace(logger, 25,
                "RankingTreeCellRenderer.getTreeCellRendererComponent() - " +
@@ -254,7 +254,7 @@ class RankingTreeCellRenderer extends DefaultTreeCellRenderer
             setIcon(topIcon);
             break;
          }
-         case 4:
+         case RankingConstants.BOTTOM:
          {
             LogTools.trace(logger, 25,
                "RankingTreeCellRenderer.getTreeCellRendererComponent() - " +
