@@ -25,16 +25,15 @@ public class Paragraph extends Component implements HorizontalAligned {
       writer.print("<p");
       if (alignment != 0) {
         writer.print(" align=");
-        // Codes map as 1 left, 2 center, 3 right; setHorizontalAlignment() keeps any other value
-        // from reaching here.
+        // setHorizontalAlignment() keeps any other value from reaching here.
         switch (alignment) {
-          case 2:
+          case CENTER:
             writer.print("center");
             break;
-          case 1:
+          case LEFT:
             writer.print("left");
             break;
-          case 3:
+          case RIGHT:
             writer.print("right");
             break;
           default:
@@ -48,14 +47,14 @@ public class Paragraph extends Component implements HorizontalAligned {
    * Sets the horizontal alignment of the component.
    * 
    * @param alignment
-   *          The new alignment of the component (1 left, 2 center, 3 right;
+   *          The new alignment of the component (LEFT, CENTER or RIGHT;
    *          anything else means no alignment).
    */
   @Override
   public void setHorizontalAlignment(int alignment) {
     // Every other value becomes 0, which means no align attribute, so only those three codes are
     // ever stored.
-    if (alignment == 2 || alignment == 1 || alignment == 3) {
+    if (alignment == CENTER || alignment == LEFT || alignment == RIGHT) {
       this.alignment = alignment;
     } else {
       this.alignment = 0;

@@ -88,13 +88,12 @@ public class RunController implements JobListener, UsabilityListener
 	{
 		_gui.setStatus(ev.message);
 
-		// Status: 1=started, 2=changed state, 4=completed.
 		switch (ev.status)
 		{
-			case 1:
+			case JobEvent.STARTED:
 				LogTools.trace(logger, 25, "RunController.algorithm.JobEvent(STARTED)");
 				break;
-			case 4:
+			case JobEvent.COMPLETED:
 				LogTools.trace(logger, 25, "RunController.algorithm.JobEvent(COMPLETED)");
 
 				// Convert button to OK.
@@ -104,7 +103,7 @@ public class RunController implements JobListener, UsabilityListener
 				// than discard it.
 				_cancelled = false;
 				break;
-			case 2:
+			case JobEvent.CHANGED_STATE:
 				LogTools.trace(logger, 25, "RunController.algorithm.JobEvent(CHANGED_STATE)");
 				break;
 		}
