@@ -113,7 +113,7 @@ public class BaseCriteria extends Container
                             os.close();
                             // The graph spans both columns of the xmin/xmax row below it.
                             cell.setColumnspan(2);
-                            cell.setHorizontalAlignment(2);
+                            cell.setHorizontalAlignment(Cell.CENTER);
                             scrow.add(cell);
                         }
                         sctable.add(scrow);
@@ -124,11 +124,11 @@ public class BaseCriteria extends Container
                             // first and xmax second.
                             cell = new Cell(Double.toString(baseCriteria.getXmin()));
                             cell.setWidthPercent(50);
-                            cell.setHorizontalAlignment(1);
+                            cell.setHorizontalAlignment(Cell.LEFT);
                             scrow.add(cell);
                             cell = new Cell(Double.toString(baseCriteria.getXmax()));
                             cell.setWidthPercent(50);
-                            cell.setHorizontalAlignment(3);
+                            cell.setHorizontalAlignment(Cell.RIGHT);
                             scrow.add(cell);
                         }
                         sctable.add(scrow);
@@ -139,7 +139,7 @@ public class BaseCriteria extends Container
                             scbold.setTag("b");
                             scbold.add(new Text("x"));
                             cell = new Cell();
-                            cell.setHorizontalAlignment(2);
+                            cell.setHorizontalAlignment(Cell.CENTER);
                             // Produces the axis label "units (x quantity)" with a bold x. For
                             // example, units "mm" and quantity "rainfall" give "mm (x rainfall)".
                             cell.add(new Text(baseCriteria.getUnits() + " ("));
