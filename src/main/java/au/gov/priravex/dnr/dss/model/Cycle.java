@@ -194,10 +194,10 @@ public class Cycle implements Serializable, MatrixModelListener, ListListener
     
     // Insert, add, delete and replace events dirty the cycle. Move events and any other type are
     // ignored.
-    if (e.getType() == 1 ||
-        e.getType() == 2 ||
-        e.getType() == 4 ||
-        e.getType() == 3)
+    if (e.getType() == ListEvent.ITEM_ADDED ||
+        e.getType() == ListEvent.ITEM_DELETED ||
+        e.getType() == ListEvent.ITEM_REPLACED ||
+        e.getType() == ListEvent.ITEM_INSERTED)
     {
       LogTools.trace(logger, 25, "Cycle.runListChanged() - Cycle dirtied by run list action.");
       setDirty(true);
