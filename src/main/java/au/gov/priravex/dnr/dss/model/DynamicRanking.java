@@ -131,8 +131,8 @@ public class DynamicRanking implements Serializable, RankingListener
         {
           // Insert and add only hook up the adapter. No leaf is created, so a new criterion enters
           // the tree only when it is placed there by other code.
-          case 1:
-          case 3:
+          case ListEvent.ITEM_ADDED:
+          case ListEvent.ITEM_INSERTED:
           {
             LogTools.trace(logger, 25,
               "DynamicRanking.[criteria list listener] - ITEM_INSERTED or ITEM_ADDED.");
@@ -144,14 +144,14 @@ public class DynamicRanking implements Serializable, RankingListener
             newCriteria.addBaseCriteriaListener(baseCriteriaAdapter);
             break;
           }
-          case 2:
+          case ListEvent.ITEM_DELETED:
           {
             LogTools.trace(logger, 25,
               "DynamicRanking.[criteria list listener] - ITEM_DELETED");
             handleBaseCriteriaDeleted(e);
             break;
           }
-          case 4:
+          case ListEvent.ITEM_REPLACED:
           {
             LogTools.trace(logger, 25,
               "DynamicRanking.[criteria list listener] - ITEM_REPLACED");
@@ -159,14 +159,14 @@ public class DynamicRanking implements Serializable, RankingListener
             break;
           }
           // Moves leave the set of criteria unchanged, so the tree needs no update.
-          case 5:
+          case ListEvent.ITEM_MOVED_UP:
           {
             LogTools.trace(logger, 25,
               "DynamicRanking.[criteria list listener] - ITEM_MOVED_UP; doing nothing.");
             /* ignore the event */
             break;
           }
-          case 6:
+          case ListEvent.ITEM_MOVED_DOWN:
           {
             LogTools.trace(logger, 25,
               "DynamicRanking.[criteria list listener] - ITEM_MOVED_DOWN; doing nothing.");

@@ -118,13 +118,12 @@ public class Matrix extends AbstractMatrix implements Serializable {
       _criList.addListListener(
          new ListAdapter() {
             public void listChanged(ListEvent e) {
-               // Event types: 1/3 added, 2 deleted, 5/6 moved.
                switch (e.getType()) {
-                  case 1:
-                  case 3: handleBaseCriteriaAdded(e); break;
-                  case 2: handleBaseCriteriaDeleted(e); break;
-                  case 5: handleBaseCriteriaMovedLeft(e); break;
-                  case 6: handleBaseCriteriaMovedRight(e); break;
+                  case ListEvent.ITEM_ADDED:
+                  case ListEvent.ITEM_INSERTED: handleBaseCriteriaAdded(e); break;
+                  case ListEvent.ITEM_DELETED: handleBaseCriteriaDeleted(e); break;
+                  case ListEvent.ITEM_MOVED_UP: handleBaseCriteriaMovedLeft(e); break;
+                  case ListEvent.ITEM_MOVED_DOWN: handleBaseCriteriaMovedRight(e); break;
                   default: break;
                }
             }
@@ -139,11 +138,11 @@ public class Matrix extends AbstractMatrix implements Serializable {
          new ListAdapter() {
             public void listChanged(ListEvent e) {
                switch (e.getType()) {
-                  case 1:
-                  case 3: handleAlternativeAdded(e); break;
-                  case 2: handleAlternativeDeleted(e); break;
-                  case 5: handleAlternativeMovedUp(e); break;
-                  case 6: handleAlternativeMovedDown(e); break;
+                  case ListEvent.ITEM_ADDED:
+                  case ListEvent.ITEM_INSERTED: handleAlternativeAdded(e); break;
+                  case ListEvent.ITEM_DELETED: handleAlternativeDeleted(e); break;
+                  case ListEvent.ITEM_MOVED_UP: handleAlternativeMovedUp(e); break;
+                  case ListEvent.ITEM_MOVED_DOWN: handleAlternativeMovedDown(e); break;
                   default: break;
                }
             }
