@@ -74,7 +74,7 @@ public abstract class Node implements Serializable, RankingListener
       _attribute = attribute;
       
       // Event type 3 carries the previous attribute and fires after the new one is stored.
-      rankingChanged(new RankingEvent(this, getParent(), oldAttr, 3));
+      rankingChanged(new RankingEvent(this, getParent(), oldAttr, RankingEvent.NODE_CHANGED_STATE));
    }
 
    /**

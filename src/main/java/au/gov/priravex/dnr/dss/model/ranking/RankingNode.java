@@ -102,7 +102,7 @@ public class RankingNode extends Node
          insertClusterAt(new Cluster(src), clusterIndex + 1);
       }
 
-      rankingChanged(new RankingEvent(src, this, 1));
+      rankingChanged(new RankingEvent(src, this, RankingEvent.NODE_ADDED));
    }
   
    /**
@@ -163,7 +163,7 @@ public class RankingNode extends Node
       node.setParent(null);
 
       // The event fires after the parent link is cleared.
-      rankingChanged(new RankingEvent(node, this, 2));
+      rankingChanged(new RankingEvent(node, this, RankingEvent.NODE_REMOVED));
    }
 
    public int getNodeStatus(Node node)
@@ -259,7 +259,7 @@ public class RankingNode extends Node
       }
 
       // Toggling never reorders nodes, so index still names the same node.
-      rankingChanged(new RankingEvent(getNodeAt(index), this, 3));
+      rankingChanged(new RankingEvent(getNodeAt(index), this, RankingEvent.NODE_CHANGED_STATE));
    }
 
    /**
