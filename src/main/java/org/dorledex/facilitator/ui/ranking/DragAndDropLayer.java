@@ -197,7 +197,7 @@ DragAndDropLayer
 
 			// _nodeType must be set before the first press, since it is used here without a null
 			// check.
-			if (_nodeType.getType(_srcPath) == 12) {
+			if (_nodeType.getType(_srcPath) == RankingConstants.ROOT) {
 				LogTools.trace(logger, 25, "DragAndDropLayer.recordPress() - You can't drag the root node.");
 				_srcPath = null;
 				return;
@@ -255,10 +255,10 @@ DragAndDropLayer
 				Rectangle r = _jtree.getPathBounds(dstPath);
 				// Left means the mouse is left of the node's bounds, in its indentation.
 				boolean lhs = treeEvent.getX() < r.x;
-				// type 10 never takes the left side, the root (type 12) never the right
-				if (lhs && _nodeType.getType(dstPath) == 10) {
+				// a leaf never takes the left side, the root never the right
+				if (lhs && _nodeType.getType(dstPath) == RankingConstants.LEAF) {
 					lhs = false;
-				} else if (!lhs && _nodeType.getType(dstPath) == 12) {
+				} else if (!lhs && _nodeType.getType(dstPath) == RankingConstants.ROOT) {
 					lhs = true;
 				}
 				_jtree.setCellRenderer(lhs ? _lhsRenderer : _rhsRenderer);
@@ -295,10 +295,10 @@ DragAndDropLayer
 					// Same side rule as doDragWork, so the reported side matches the renderer that
 					// was shown.
 					boolean lhs = treeEvent.getX() < r.x;
-					// type 10 never takes the left side, the root (type 12) never the right
-					if (lhs && _nodeType.getType(dstPath) == 10) {
+					// a leaf never takes the left side, the root never the right
+					if (lhs && _nodeType.getType(dstPath) == RankingConstants.LEAF) {
 						lhs = false;
-					} else if (!lhs && _nodeType.getType(dstPath) == 12) {
+					} else if (!lhs && _nodeType.getType(dstPath) == RankingConstants.ROOT) {
 						lhs = true;
 					}
 

@@ -6,7 +6,7 @@ interface
 NodeTypeProvider
 	{
 		/**
-		 * DragAndDropLayer treats 12 as the root and 10 as a node that never takes the left side.
+		 * DragAndDropLayer treats ROOT as the root and LEAF as a node that never takes the left side.
 		 */
 		public int getType(TreePath path);
 	}
