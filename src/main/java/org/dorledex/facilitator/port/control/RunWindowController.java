@@ -196,10 +196,10 @@ public class RunWindowController implements WindowListener, ChangeListener,
 			p.add( resultComponent.getUIComponent(), BorderLayout.CENTER );
 			f.setContentPane( p );
 
-			// Register the event handlers (state 0 = open)
+			// Register the event handlers
 			Window w = (Window)f;
-			// Every new frame starts in state 0. The iconify handlers switch it between 0 and 1.
-			winfo = new WindowInfo( w, 0 );
+			// Every new frame starts deiconified. The iconify handlers switch its state.
+			winfo = new WindowInfo( w, WindowInfo.DEICONIFIED );
 			_guis.put( run, winfo );
 			_runs.put( w, run );
 			// Lets stateChanged retitle this frame when the run's details change. It is removed
@@ -244,8 +244,7 @@ public class RunWindowController implements WindowListener, ChangeListener,
 		{
             LogTools.trace( logger, 25, "RunWindowController.openWindow() - Bringing existing window to the front.");
 			Window w = winfo.window;
-			// state 1 = iconified
-			if( winfo.state==1 )
+			if( winfo.state==WindowInfo.ICONIFIED )
 			{
 				w.setVisible( false );
 				w.setVisible( true );
@@ -372,8 +371,7 @@ public class RunWindowController implements WindowListener, ChangeListener,
 			return;
 		}
 
-		// state 0 = open
-		winfo.state = 0;
+		winfo.state = WindowInfo.DEICONIFIED;
         notifyListeners( e );
     }
 
@@ -396,8 +394,7 @@ public class RunWindowController implements WindowListener, ChangeListener,
 			return;
 		}
 
-		// state 1 = iconified
-		winfo.state = 1;
+		winfo.state = WindowInfo.ICONIFIED;
         notifyListeners( e );
     }
 
