@@ -184,7 +184,7 @@ class DefaultResultComponent
 
         // Created last in the constructor; getSelectionModel before this point would fail on null.
         selectionModels =
-            (Map)Collections.synchronizedMap(new HashMap());
+            Collections.synchronizedMap(new HashMap());
     }
 
     //==================

@@ -367,7 +367,7 @@ public class BaseCriteria implements Serializable, IDescription, IShortDescripti
 
 		// Example: with XMIN 10 and XMAX 50, x=20 gives (20-10)/(50-10) = 0.25, x=60 clips to 50
 		// and gives 1.0, and x=5 gives 0.0. Equal bounds give 0/0, which is NaN.
-		return ((double)(x-_xmin)/(double)(_xmax-_xmin));
+		return ((x-_xmin)/(_xmax-_xmin));
 	}
 
     /**

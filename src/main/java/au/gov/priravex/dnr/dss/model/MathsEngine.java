@@ -104,7 +104,7 @@ public class MathsEngine implements Runnable {
          BaseCriteria criteria = ((BaseCriteria)ranking.getAttributeObject());
          int column = _criList.indexOf(criteria);
          int row = altno;
-         Cell cell = (Cell)_matrix.getCell(row, column);
+         Cell cell = _matrix.getCell(row, column);
          // Reporting the empty cell does not stop processing; the cell's value is still read and
          // normalised below.
          if (cell.isEmpty()) errorCellEmpty(row, column);

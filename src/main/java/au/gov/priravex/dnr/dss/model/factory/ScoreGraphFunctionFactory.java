@@ -77,7 +77,7 @@ public class ScoreGraphFunctionFactory
 	public static void main(String[] args) {
 		Enumeration graphfactory = getFunctionList();
 		while (graphfactory.hasMoreElements()) {
-			ScoreGraphFunction function = (ScoreGraphFunction) (ScoreGraphFunction) graphfactory.nextElement();
+			ScoreGraphFunction function = (ScoreGraphFunction) graphfactory.nextElement();
 			System.out.println("Function name(" + function.getName() + ")");
 		}
 	}
