@@ -215,10 +215,10 @@ public class ImportController {
 	}
 
 	void showFailed(String msg) {
-		if (!_statusDialog.isVisible()) {
-			WindowUtil.setLocationRelativeToCenter(_statusDialog, _frame);
-			_statusDialog.setVisible(true);
-		}
+		// A failure before the import started, such as a missing file, still shows the dialog and
+		// waits for its OK.
+		if (!_statusDialog.isVisible())
+			openWindows();
 		_status.setStarted();
 		_console.sendMessageLine(msg);
 		_console.setError();

@@ -647,17 +647,4 @@ public class RunListController implements ListModel, WindowListener, ListListene
         );
     }
     
-    void dispatchEditProperties()
-    {
-        runQ.submit(
-            new Runnable()
-            {
-                public void run()
-                {
-                    RunListController.this.doProperties();
-                }
-            }
-        );
-    }
-    
 }

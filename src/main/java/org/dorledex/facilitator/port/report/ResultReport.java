@@ -106,29 +106,24 @@ public class ResultReport implements ReportHelper {
       // path.
       URL result = generateURL(rep, sm, pw);                    
 
-      sm.close();
       return result;
     
     } catch (IOException ioex) {
-      // Closes the stream manager before rethrowing so partially written stores are released; I/O
-      // and repository failures both surface as ReportFailedException carrying the original
+      // I/O and repository failures both surface as ReportFailedException carrying the original
       // message.
-      sm.close();
       throw new ReportFailedException(
         SoupUtil.populateWithArgs(
           resources.getProperty("dss.gui.report.failed.io.exception", "AN I/O EXCEPTION OCCURRED.  REASON {0}"),
           new String[] { ioex.getMessage() } ) );
     } catch (RepositoryException rex) {
-      sm.close();
       throw new ReportFailedException(
         SoupUtil.populateWithArgs(
           resources.getProperty("dss.gui.report.failed.repository.exception", 
           "A REPOSITORY EXCEPTION OCCURRED.  REASON {0}"),
           new String[] { rex.getMessage() } ) );
-    } catch (Exception ex) {
-      // Cancellation, URL failures and runtime errors also release the stream manager.
+    } finally {
+      // Every exit, cancellation and runtime errors included, releases partially written stores.
       sm.close();
-      throw ex;
     }
   }
     
