@@ -2,6 +2,7 @@ package org.obnevex.log2.server;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 
 import org.obnevex.log2.core.LogEvent;
@@ -13,6 +14,21 @@ public class LogEventMarshaller implements RemoteMarshaller {
 
     static Logger logger = LogFactory.getLogger();
 
+    /**
+     * Lets through only what a log event is made of: the event, the java.lang and java.util
+     * values of its payload and any Throwable. Another class is refused before it is made.
+     */
+    static final ObjectInputFilter EVENT_CLASSES = info -> {
+        Class type = info.serialClass();
+        while (type != null && type.isArray())
+            type = type.getComponentType();
+        if (type == null)
+            return ObjectInputFilter.Status.UNDECIDED;
+        return type.isPrimitive() || type == LogEvent.class || Throwable.class.isAssignableFrom(type)
+                || type.getPackageName().equals("java.lang") || type.getPackageName().equals("java.util")
+                ? ObjectInputFilter.Status.ALLOWED : ObjectInputFilter.Status.REJECTED;
+    };
+
     public LogEvent unmarshal(byte[] content) {
 
         Object obj = null;
@@ -22,6 +38,7 @@ public class LogEventMarshaller implements RemoteMarshaller {
 
             ByteArrayInputStream bais = new ByteArrayInputStream(content);
             ObjectInputStream ois = new ObjectInputStream(bais);
+            ois.setObjectInputFilter(EVENT_CLASSES);
             obj = ois.readObject();
             ois.close();
             bais.close();

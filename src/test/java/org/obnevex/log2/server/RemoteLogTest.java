@@ -1,6 +1,7 @@
 package org.obnevex.log2.server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectOutputStream;
@@ -45,6 +46,13 @@ public class RemoteLogTest {
         listener.start();
         int port = listener.socket.getLocalPort();
 
+        // an event that holds a class from outside the log's own kinds is refused unread
+        LogEvent foreign = warning("foreign");
+        foreign.payload.put("where", new java.awt.Point(1, 2));
+        ByteArrayOutputStream refused = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(refused)) {
+            out.writeObject(foreign);
+        }
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
             out.writeObject(warning("serialised"));
@@ -53,10 +61,13 @@ public class RemoteLogTest {
         byte[] surrogate = ("#log2.surrogate\nlevel=100300\ntext=surrogate\ntimestamp=5000\n"
                 + "trace=false\nsequence.number=7\n#log2.surrogate.end\n").getBytes("UTF-8");
         try (DatagramSocket sender = new DatagramSocket()) {
+            sender.send(new DatagramPacket(refused.toByteArray(), refused.size(), loopback, port));
             sender.send(new DatagramPacket(bytes.toByteArray(), bytes.size(), loopback, port));
             sender.send(new DatagramPacket(surrogate, surrogate.length, loopback, port));
         }
 
+        String refusal = (String) received.poll(10, TimeUnit.SECONDS).payload.get("text");
+        assertTrue(refusal, refusal.startsWith("Could not marshal the byte stream"));
         LogEvent first = next();
         assertEquals("serialised", first.wrapped.payload.get("text"));
         assertEquals(LogTools.WARN, first.payload.get("level"));
