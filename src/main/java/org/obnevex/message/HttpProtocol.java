@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.InvalidClassException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
@@ -33,6 +34,21 @@ public class HttpProtocol {
     private static final String FOOTER = "-- ZooMessage boundary=End --";
 
     private static final int LINE_SIZE = 74;
+
+    /**
+     * Lets through only messages, their responses and the java.lang and java.util values that
+     * their fields hold. Another class is refused before it is made.
+     */
+    static final ObjectInputFilter MESSAGE_CLASSES = info -> {
+        Class type = info.serialClass();
+        while (type != null && type.isArray())
+            type = type.getComponentType();
+        if (type == null)
+            return ObjectInputFilter.Status.UNDECIDED;
+        return type.isPrimitive() || Message.class.isAssignableFrom(type) || type == MessageResponse.class
+                || type.getPackageName().equals("java.lang") || type.getPackageName().equals("java.util")
+                ? ObjectInputFilter.Status.ALLOWED : ObjectInputFilter.Status.REJECTED;
+    };
 
     static public byte[] doSend(String urlPath, byte[] payload) throws MessageException {
         URLConnection conn = null;
@@ -108,6 +124,7 @@ public class HttpProtocol {
         bais = new ByteArrayInputStream(bytes);
         try {
             ois = new ObjectInputStream(bais);
+            ois.setObjectInputFilter(MESSAGE_CLASSES);
             object = ois.readObject();
             ois.close();
         } catch (InvalidClassException e) {

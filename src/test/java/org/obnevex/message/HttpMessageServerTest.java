@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -136,16 +137,23 @@ public class HttpMessageServerTest {
         System.setErr(new PrintStream(log, true));
         try {
             assertEquals("", request("POST", "not a message".getBytes()));
+            try {
+                HttpProtocol.doSend(url, HttpProtocol.toByteArray(new java.awt.Point(1, 2)));
+                fail();
+            } catch (MessageException refused) {
+            }
         } finally {
             System.setErr(err);
         }
         assertTrue(log.toString(), log.toString().contains("[error] HttpMessageServlet.doPost(): "
                 + MessageException.getLocalizedString("httpProtocolBadHeader")));
+        assertTrue(log.toString(), log.toString().contains("[error] HttpMessageServlet.doPost(): "
+                + MessageException.getLocalizedString("httpProtocolInvalidClass")));
 
         String page = request("GET", null);
         assertTrue(page, page.contains("Messageservlet is running."));
         assertTrue(page, page.contains("Successful requests = 5<br>"));
-        assertTrue(page, page.contains("Failed     requests = 1<br>"));
+        assertTrue(page, page.contains("Failed     requests = 2<br>"));
         assertTrue(page, page.contains("Sessions: 1\n" + session + " = MessageSession("));
     }
 }
