@@ -70,8 +70,8 @@ public class DefaultReportManager implements ReportManager
     synchronized void doIt(final ReportHelper helper,Frame frame)
     {
         LogTools.info(logger,"DefaultReportManager.doIt("+helper.getName()+") - START");
-        // These fields belong to one run and are reset by each call. synchronized covers only this
-        // setup; the report body runs after doIt returns.
+        // These fields belong to one run: each report gets a manager of its own, so a report asked
+        // for while another is open does not take over its status or dialog.
         _frame = frame;
         _props = null;
         _rep = null;
@@ -376,17 +376,17 @@ public class DefaultReportManager implements ReportManager
     {
         // A sortOrder that is not a SortOrder throws ClassCastException here, on the caller's
         // thread, before any report thread starts.
-        doIt(new AnalysisReport(analysis,(SortOrder)sortOrder,frame),frame);
+        new DefaultReportManager().doIt(new AnalysisReport(analysis,(SortOrder)sortOrder,frame),frame);
     }
 
     public void reportRanking(RankingReportingSupport ranking,Frame frame)
     {
-        doIt(new RankingReport(ranking,frame),frame);
+        new DefaultReportManager().doIt(new RankingReport(ranking,frame),frame);
     }
 
     public void reportResult(ResultReportingSupport resultReporter,String desc,String comment,Frame frame)
     {
-        doIt(new ResultReport(resultReporter,desc,comment,frame),frame);
+        new DefaultReportManager().doIt(new ResultReport(resultReporter,desc,comment,frame),frame);
     }
 
     private final static Logger logger = LogFactory.getLogger();

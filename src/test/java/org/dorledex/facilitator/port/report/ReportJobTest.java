@@ -211,17 +211,28 @@ public class ReportJobTest {
     }
 
     @Test
+    public void aReportStartedWhileAnotherIsOpenKeepsToItsOwnStatusDialog() throws Exception {
+        Frame ranking = rankingEditor();
+        ProcessingUI[] status = new ProcessingUI[2];
+        for (int i = 0; i < 2; i++) {
+            onEdt(() -> { button(ranking, "REPORT").doClick(); return null; });
+            ProcessingUI earlier = status[0];
+            status[i] = (ProcessingUI) waitFor(() -> Arrays.stream(Window.getWindows())
+                    .filter(w -> w instanceof ProcessingUI && w != earlier && w.isShowing()
+                            && button((ProcessingUI) w, "OK") != null).findFirst().orElse(null));
+        }
+        for (ProcessingUI done : status) {
+            onEdt(() -> { button(done, "OK").doClick(); return null; });
+            waitFor(() -> done.isDisplayable() ? null : done);
+            assertTrue(status[1].isDisplayable() || done == status[1]);
+        }
+    }
+
+    @Test
     public void theRankingReportDrawsTheTreeAndGoesToTheFtpServerWhenChosen() throws Exception {
-        Frame ranking = (Frame) waitFor(() -> Arrays.stream(Frame.getFrames())
-                .filter(f -> "RANKING".equalsIgnoreCase(f.getTitle())).findFirst().orElse(null));
-        onEdt(() -> { ranking.setVisible(true); return null; });
+        Frame ranking = rankingEditor();
         File dir = new File(reports, "RANKING" + nextIndex());
-        // The REPORT button sits in a toolbar that starts closed; a closed toolbar holds no buttons.
-        onEdt(() -> {
-            find(ranking, CollapsibleToolbar.class).forEach(t -> t.setOpenState(true));
-            button(ranking, "REPORT").doClick();
-            return null;
-        });
+        onEdt(() -> { button(ranking, "REPORT").doClick(); return null; });
         closeWhenDone();
         assertTrue(read(new File(dir, "index.html")).contains("<img src=\"RANKING.gif\">"));
         BufferedImage tree = ImageIO.read(new File(dir, "RANKING.gif"));
@@ -273,6 +284,18 @@ public class ReportJobTest {
             up.setProperty("dss.report.option.selector.ftp", "false", null);
             server.stop();
         }
+    }
+
+    /** The ranking editor, shown with its toolbars open; a closed toolbar holds no buttons. */
+    static Frame rankingEditor() throws Exception {
+        Frame ranking = (Frame) waitFor(() -> Arrays.stream(Frame.getFrames())
+                .filter(f -> "RANKING".equalsIgnoreCase(f.getTitle())).findFirst().orElse(null));
+        onEdt(() -> {
+            ranking.setVisible(true);
+            find(ranking, CollapsibleToolbar.class).forEach(t -> t.setOpenState(true));
+            return null;
+        });
+        return ranking;
     }
 
     static int nextIndex() {
