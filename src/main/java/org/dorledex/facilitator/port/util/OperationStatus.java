@@ -57,7 +57,7 @@ public class OperationStatus
     {
         // Either cancelled or completed ends waitForFinish; no method clears the flags.
         cancelled = true;
-        notify();
+        notifyAll();
         LogTools.trace(logger,25,"OperationStatus.setCancelled("+cancelled+")");
     }
 
@@ -70,7 +70,7 @@ public class OperationStatus
     public synchronized void setCompleted()
     {
         completed = true;
-        notify();
+        notifyAll();
         LogTools.trace(logger,25,"OperationStatus.setCompleted("+completed+")");
     }
 

@@ -63,7 +63,7 @@ public class OperationStatus
   public synchronized void setCancelled()
   {
     this.cancelled = true;
-    notify();
+    notifyAll();
     LogTools.trace(logger, 25, "OperationStatus.setCancelled(" + cancelled + ")");
   }
 
@@ -76,7 +76,7 @@ public class OperationStatus
   public synchronized void setCompleted()
   {
     this.completed = true;
-    notify();
+    notifyAll();
     LogTools.trace(logger, 25, "OperationStatus.setCompleted(" + completed + ")");
   }
 
