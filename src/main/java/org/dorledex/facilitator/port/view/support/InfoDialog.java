@@ -18,6 +18,8 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 
+import org.dorledex.facilitator.shared.init.test.InitUtil;
+
 /**
  * The <code>InfoDialog</code> is a class that enables the user to display messages that may
  * require acknowledgement.
@@ -146,13 +148,15 @@ public class InfoDialog extends JDialog implements ActionListener
      */
     public static void main(String args[])
     {
+        // The OK button takes its text from the Singleton's resources, so the framework comes first.
+        InitUtil.initFramework();
         String msg = "HI THERE\nHOW IS IT GOING\nAnd some lower case to see how we look";
         Frame  f = new Frame();
-        JDialog d = new InfoDialog(f, "TEST dialog", true, msg);
         f.setSize(100, 100);
-        // The frame is shown before the dialog because the dialog is positioned from the frame's
-        // screen location.
+        // The frame is shown before the dialog is made, because the dialog is positioned from the
+        // frame's screen location.
         f.setVisible(true);
+        JDialog d = new InfoDialog(f, "TEST dialog", true, msg);
         d.pack();
         d.setVisible(true);
     }

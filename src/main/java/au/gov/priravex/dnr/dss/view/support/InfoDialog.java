@@ -93,9 +93,9 @@ public class InfoDialog extends JDialog implements ActionListener {
     public static void main(String[] args) {
 	String msg = "HI THERE\nHOW IS IT GOING\nAnd some lower case to see how we look";
 	Frame f = new Frame();
-	JDialog d = new InfoDialog(f,"TEST dialog",true,msg);
 	f.setSize(100,100);
 	f.show();
+	JDialog d = new InfoDialog(f,"TEST dialog",true,msg);
 	d.pack();
 	d.show();
     }
