@@ -18,9 +18,12 @@ import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
@@ -31,6 +34,10 @@ import javax.swing.SwingUtilities;
 
 import org.apache.ftpserver.FtpServer;
 import org.apache.ftpserver.FtpServerFactory;
+import org.apache.ftpserver.ftplet.DefaultFtplet;
+import org.apache.ftpserver.ftplet.FtpRequest;
+import org.apache.ftpserver.ftplet.FtpSession;
+import org.apache.ftpserver.ftplet.FtpletResult;
 import org.apache.ftpserver.listener.ListenerFactory;
 import org.apache.ftpserver.usermanager.impl.BaseUser;
 import org.apache.ftpserver.usermanager.impl.WritePermission;
@@ -248,6 +255,14 @@ public class ReportJobTest {
         }
         listener.setPort(port);
         factory.addListener("default", listener.createListener());
+        AtomicInteger quits = new AtomicInteger();
+        factory.setFtplets(new HashMap<>(Map.of("quits", new DefaultFtplet() {
+            public FtpletResult beforeCommand(FtpSession session, FtpRequest request) {
+                if (request.getCommand().equals("QUIT"))
+                    quits.incrementAndGet();
+                return FtpletResult.DEFAULT;
+            }
+        })));
         BaseUser user = new BaseUser();
         user.setName("reporter");
         user.setPassword("secret");
@@ -278,6 +293,8 @@ public class ReportJobTest {
             waitFor(() -> new File(ftpDir, "RANKING.gif").length() == new File(dir, "RANKING.gif").length() ? ftpDir : null);
             String url = "ftp://127.0.0.1:" + port + "/reports/" + ftpDir.getName() + "/index.html";
             waitFor(() -> read(record).contains(url) ? url : null);
+            // Each store quits its own control connection when it closes: index.html and the tree.
+            waitFor(() -> quits.get() == 2 ? quits : null);
         } finally {
             UserPreferences up = Singleton.Factory.getInstance().getUserPreferences();
             up.setProperty("dss.report.option.selector.file", "true", null);

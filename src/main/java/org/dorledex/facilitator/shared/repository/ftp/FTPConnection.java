@@ -1,6 +1,7 @@
 package org.dorledex.facilitator.shared.repository.ftp;
 
 import java.io.BufferedReader;
+import java.io.FilterOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -118,7 +119,7 @@ public class FTPConnection
           throws RepositoryException
   {
     // Each store gets its own new connection. The returned stream ties up that connection's data
-    // transfer, so it cannot be shared.
+    // transfer, so it cannot be shared; closing the stream quits that connection.
     FTPConnection newConn = new FTPConnection(url, username, password);
     return newConn.doCreateStore(name);
   }
@@ -183,8 +184,38 @@ public class FTPConnection
     OutputStream store = null;
     try
     {
-      Socket s = new Socket(pasvHost, pasvPort);
-      store = s.getOutputStream();
+      final Socket s = new Socket(pasvHost, pasvPort);
+      // Closing the store ends the transfer, waits for its 226 and then quits the control
+      // connection that createStore opened for this store alone.
+      store = new FilterOutputStream(s.getOutputStream())
+      {
+        public void write(byte[] b, int off, int len) throws IOException
+        {
+          out.write(b, off, len);
+        }
+
+        public void close() throws IOException
+        {
+          if (s.isClosed())
+          {
+            return;
+          }
+          super.close();
+          try
+          {
+            FTPConnection.this.write("QUIT");
+            read();
+          }
+          catch (Exception e)
+          {
+            throw new IOException(e.getMessage());
+          }
+          finally
+          {
+            ftpPrintStream.close();
+          }
+        }
+      };
     }
     catch (UnknownHostException e)
     {
