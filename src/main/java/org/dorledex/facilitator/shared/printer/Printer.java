@@ -7,6 +7,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Graphics;
+import java.awt.GridBagLayout;
 import java.awt.Image;
 import java.awt.Rectangle;
 import java.awt.Window;
@@ -15,6 +16,7 @@ import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.RepaintManager;
+import javax.swing.SwingUtilities;
 
 import org.dorledex.facilitator.shared.window.WindowUtil;
 import org.obnevex.log2.core.LogFactory;
@@ -32,7 +34,7 @@ public class Printer
   /**
    * Renders c into an image by moving it into a hidden frame on a panel filled with the given
    * color, printing that panel and cutting out the component's area. c is put back at its old
-   * index and size afterwards, but the hierarchy is changed while this runs.
+   * index, constraints and size afterwards, but the hierarchy is changed while this runs.
    */
   public static Image getImageFromComponentByRemoval(Component c, Color color)
   {
@@ -78,6 +80,7 @@ public class Printer
     LogTools.trace(logger,25, "Printer.getImageFromComponentByRemoval() - origSize="+origSize);
 
     int compIndex = -1;
+    Object constraints = null;
 
       if (parent != null)
       {
@@ -93,6 +96,17 @@ public class Printer
 
         LogTools.trace(logger,25, "Printer.getImageFromComponentByRemoval() - Removing parent at index "+compIndex+" from parent.");
 
+        // Border and grid bag layouts hold c's constraints apart from c, so they are read before
+        // the removal and given back with the re-add.
+        if (parent.getLayout() instanceof BorderLayout)
+        {
+          constraints = ((BorderLayout)parent.getLayout()).getConstraints(c);
+        }
+        else if (parent.getLayout() instanceof GridBagLayout)
+        {
+          constraints = ((GridBagLayout)parent.getLayout()).getConstraints(c);
+        }
+
         // Remove the component from it's parent component.
         parent.remove(c);
       }
@@ -106,9 +120,10 @@ public class Printer
     LogTools.trace(logger,25, "Printer.getImageFromComponentByRemoval() -   helperFrame.getSize()="+helperFrame.getSize());
 
     // Get the bounds of the component we want to image.  Because this
-    // bounds are relative to the solid color panel we can use them
-    // to snip the right part of the solid panel image.
-    Rectangle r = theComp.getBounds();
+    // bounds are made relative to the solid color panel we can use them
+    // to snip the right part of the solid panel image.  A scroll pane's
+    // view has bounds relative to its viewport, so they are converted.
+    Rectangle r = SwingUtilities.convertRectangle(theComp.getParent(), theComp.getBounds(), sp);
 
     LogTools.trace(logger,25, "Printer.getImageFromComponentByRemoval() -   Component bounds (relative to solid color panel)="+r);
 
@@ -163,9 +178,9 @@ public class Printer
 
       if (parent != null)
       {
-        // Re-inserting at the saved index keeps sibling order, so layouts that depend on position
-        // are not disturbed.
-        parent.add(c, compIndex);
+        // Re-inserting at the saved index with the saved constraints keeps sibling order and
+        // layout position.
+        parent.add(c, constraints, compIndex);
       }
 
     // Packing resized c to its preferred size, so its original size is put back.
@@ -196,8 +211,8 @@ public class Printer
   }
 
   /**
-   * Panel that paints nothing but a solid color over the current clip, used as a known background
-   * for the removal method.
+   * Panel that paints a solid color over the current clip and then its children, used as a known
+   * background for the removal method.
    */
   public static class SolidPanel extends JPanel
   {
@@ -217,6 +232,7 @@ public class Printer
       Rectangle r = g.getClipBounds();
       g.setColor(_color);
       g.fillRect(r.x, r.y, r.width, r.height);
+      paintChildren(g);
     }
   }
 

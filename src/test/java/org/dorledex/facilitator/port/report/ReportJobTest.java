@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.awt.BorderLayout;
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
@@ -27,9 +30,12 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
+import javax.swing.BorderFactory;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
 
 import org.apache.ftpserver.FtpServer;
@@ -55,6 +61,7 @@ import org.dorledex.facilitator.port.view.ProcessingUI;
 import org.dorledex.facilitator.port.view.button.OkButton;
 import org.dorledex.facilitator.shared.init.Initialiser;
 import org.dorledex.facilitator.shared.pref.UserPreferences;
+import org.dorledex.facilitator.shared.printer.Printer;
 import org.dorledex.facilitator.shared.repository.RepositoryException;
 import org.dorledex.facilitator.shared.singleton.Singleton;
 import org.dorledex.facilitator.shared.ui.toolbar.CollapsibleToolbar;
@@ -301,6 +308,27 @@ public class ReportJobTest {
             up.setProperty("dss.report.option.selector.ftp", "false", null);
             server.stop();
         }
+    }
+
+    @Test
+    public void aSnapshotOfAComponentOutsideAWindowDrawsItAndPutsItBack() throws Exception {
+        JPanel holder = new JPanel(new BorderLayout());
+        JPanel tree = new JPanel(new BorderLayout()), leaf = new JPanel();
+        leaf.setBackground(Color.red);
+        leaf.setPreferredSize(new Dimension(40, 30));
+        tree.add(leaf);
+        holder.add(tree, BorderLayout.NORTH);
+        BufferedImage image = onEdt(() -> (BufferedImage) Printer.getImageFromComponent(tree));
+        assertEquals(Color.red.getRGB(), image.getRGB(20, 15));
+        assertEquals(BorderLayout.NORTH, ((BorderLayout) holder.getLayout()).getConstraints(tree));
+
+        // A scroll pane is imaged by its view, wherever the view sits inside the pane's border.
+        JScrollPane pane = new JScrollPane(new JPanel());
+        pane.getViewport().getView().setBackground(Color.red);
+        pane.setBorder(BorderFactory.createMatteBorder(10, 10, 10, 10, Color.blue));
+        holder.add(pane, BorderLayout.CENTER);
+        image = onEdt(() -> (BufferedImage) Printer.getImageFromComponent(pane));
+        assertEquals(Color.red.getRGB(), image.getRGB(2, 2));
     }
 
     /** The ranking editor, shown with its toolbars open; a closed toolbar holds no buttons. */
