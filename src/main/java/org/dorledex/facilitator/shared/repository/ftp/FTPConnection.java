@@ -185,8 +185,8 @@ public class FTPConnection
     try
     {
       final Socket s = new Socket(pasvHost, pasvPort);
-      // Closing the store ends the transfer, waits for its 226 and then quits the control
-      // connection that createStore opened for this store alone.
+      // Closing the store ends the transfer, sends QUIT, reads the transfer's 226 and the QUIT's
+      // reply, and closes the control connection that createStore opened for this store alone.
       store = new FilterOutputStream(s.getOutputStream())
       {
         public void write(byte[] b, int off, int len) throws IOException
