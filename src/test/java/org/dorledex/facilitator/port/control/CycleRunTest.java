@@ -169,6 +169,7 @@ public class CycleRunTest {
         onEdt(() -> { list._runGUI.setDescription("First"); list._runGUI.setComment("kept"); return null; });
         press(find(list._runGUI, AbstractButton.class, "OK"));
         for (int i = 0; i < 100 && !"First".equals(model.getElementAt(0)); i++) Thread.sleep(100);
+        onEdt(() -> null); // the comment is set after the description, in the same event
         assertEquals("First", run.getLongDescription());
         assertEquals("kept", run.getComment());
         assertEquals("First", model.getElementAt(0));
